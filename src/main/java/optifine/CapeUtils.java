@@ -1,0 +1,159 @@
+package optifine;
+
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.AbstractClientPlayer;
+import net.minecraft.client.renderer.IImageBuffer;
+import net.minecraft.client.renderer.ImageBufferDownload;
+import net.minecraft.client.renderer.ThreadDownloadImageData;
+import net.minecraft.client.renderer.texture.ITextureObject;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.util.ResourceLocation;
+
+import org.apache.commons.io.FilenameUtils;
+
+public class CapeUtils
+{
+    private static int[] constants;
+    private static String[] strings;
+
+    static
+    {
+        initConstants();
+        initStrings();
+    }
+
+    private static boolean isNonZero(int p_isNonZero_0_)
+    {
+        return p_isNonZero_0_ != 0;
+    }
+
+    private static boolean isNotNull(Object p_isNotNull_0_)
+    {
+        return p_isNotNull_0_ != null;
+    }
+
+    private static boolean isAtLeast(int p_isAtLeast_0_, int p_isAtLeast_1_)
+    {
+        return p_isAtLeast_0_ >= p_isAtLeast_1_;
+    }
+
+    public static void downloadCape(final AbstractClientPlayer p_downloadCape_0_)
+    {
+        final String s = p_downloadCape_0_.getNameClear();
+
+        if (isNotNull(s) && isZero(s.isEmpty() ? 1 : 0))
+        {
+            String s1 = String.valueOf((new StringBuilder(strings[constants[0]])).append(s).append(strings[constants[1]]));
+            final String s2 = FilenameUtils.getBaseName(s1);
+            final ResourceLocation resourcelocation = new ResourceLocation(String.valueOf((new StringBuilder(strings[constants[2]])).append(s2)));
+            TextureManager texturemanager = Minecraft.getMinecraft().getTextureManager();
+            ITextureObject itextureobject = texturemanager.getTexture(resourcelocation);
+
+            if (isNotNull(itextureobject) && isNonZero(itextureobject instanceof ThreadDownloadImageData ? 1 : 0))
+            {
+                ThreadDownloadImageData threaddownloadimagedata = (ThreadDownloadImageData)itextureobject;
+
+                if (isNotNull(threaddownloadimagedata.imageFound))
+                {
+                    if (isNonZero(threaddownloadimagedata.imageFound.booleanValue() ? 1 : 0))
+                    {
+                        p_downloadCape_0_.setLocationOfCape(resourcelocation);
+                    }
+
+                    return;
+                }
+            }
+
+            IImageBuffer iimagebuffer = new IImageBuffer()
+            {
+                ImageBufferDownload ibd = new ImageBufferDownload();
+                public BufferedImage parseUserSkin(BufferedImage p_parseUserSkin_1_)
+                {
+                    return CapeUtils.parseCape(p_parseUserSkin_1_);
+                }
+                public void skinAvailable()
+                {
+                    p_downloadCape_0_.setLocationOfCape(resourcelocation);
+                }
+            };
+            ThreadDownloadImageData threaddownloadimagedata2 = new ThreadDownloadImageData(null, s1, null, iimagebuffer);
+            threaddownloadimagedata2.pipeline = constants[1] != 0;
+            texturemanager.loadTexture(resourcelocation, threaddownloadimagedata2);
+        }
+    }
+
+    private static boolean isLessThan(int p_isLessThan_0_, int p_isLessThan_1_)
+    {
+        return p_isLessThan_0_ < p_isLessThan_1_;
+    }
+
+    private static boolean isZero(int p_isZero_0_)
+    {
+        return p_isZero_0_ == 0;
+    }
+
+    private static void initConstants()
+    {
+        constants = new int[6];
+        constants[0] = (9 ^ 39) & ~(93 ^ 115);
+        constants[1] = " ".length();
+        constants[2] = "  ".length();
+        constants[3] = 103 + 107 - 87 + 9 ^ 82 + 85 - 51 + 80;
+        constants[4] = 8 ^ 40;
+        constants[5] = "   ".length();
+    }
+
+    private static void initStrings()
+    {
+        strings = new String[constants[5]];
+        strings[constants[0]] = decryptString("", "");
+        strings[constants[1]] = decryptString("", "");
+        strings[constants[2]] = decryptString("", "");
+    }
+
+    // Base64-decodes the input, then XORs it with the repeating key
+    private static String decryptString(String p_decryptString_0_, String p_decryptString_1_)
+    {
+        p_decryptString_0_ = new String(Base64.getDecoder().decode(p_decryptString_0_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder stringbuilder = new StringBuilder();
+        char[] achar = p_decryptString_1_.toCharArray();
+        int i = constants[0];
+        char[] achar1 = p_decryptString_0_.toCharArray();
+        int j = achar1.length;
+        int k = constants[0];
+
+        while (isLessThan(k, j))
+        {
+            char c0 = achar1[k];
+            stringbuilder.append((char)(c0 ^ achar[i % achar.length]));
+            ++i;
+            ++k;
+        }
+
+        return String.valueOf(stringbuilder);
+    }
+
+    public static BufferedImage parseCape(BufferedImage p_parseCape_0_)
+    {
+        int i = constants[3];
+        int j = constants[4];
+        int k = p_parseCape_0_.getWidth();
+
+        // Double the canvas size until the source image fits
+        for (int l = p_parseCape_0_.getHeight(); !isAtLeast(i, k) || !isAtLeast(j, l); j *= constants[2])
+        {
+            i *= constants[2];
+        }
+
+        BufferedImage bufferedimage = new BufferedImage(i, j, constants[2]);
+        Graphics graphics = bufferedimage.getGraphics();
+        graphics.drawImage(p_parseCape_0_, constants[0], constants[0], null);
+        graphics.dispose();
+        return bufferedimage;
+    }
+}

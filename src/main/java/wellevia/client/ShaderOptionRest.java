@@ -1,0 +1,18 @@
+package wellevia.client;
+
+public class ShaderOptionRest extends ShaderOption {
+   private static int[] restIndexes = null;
+
+   static {
+      initIndexes();
+   }
+
+   private static void initIndexes() {
+      restIndexes = new int[1];
+      restIndexes[0] = " ".length();
+   }
+
+   public ShaderOptionRest(String name) {
+      super(name, name, (String)null, new String[restIndexes[0]], (String)null, (String)null);
+   }
+}
