@@ -14,6 +14,7 @@ public class ReflectorFields {
    public ReflectorFields(ReflectorClass reflectorClass, Class fieldType, int fieldCount) {
       this.reflectorClass = reflectorClass;
       this.fieldType = fieldType;
+      this.fieldCount = fieldCount;
       if (isNonZero(reflectorClass.exists() ? 1 : 0) && isNotNull(fieldType)) {
          this.reflectorFields = new ReflectorField[fieldCount];
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import luna.mod.impl.PerspectiveMod;
 import luna.mod.impl.TestMod;
-import luna.mod.impl.ToggleSprint;
+import luna.hud.mod.impl.ToggleSprint;
 
 public class ModManager {
 

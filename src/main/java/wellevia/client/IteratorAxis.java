@@ -150,8 +150,8 @@ public class IteratorAxis implements Iterator<BlockPos> {
     private static void initStrings() {
         (IteratorAxis.strings = new String[IteratorAxis.constants[0x53 ^ 0x59]])[IteratorAxis.constants["".length()]] = decryptDes("", "");
         IteratorAxis.strings[IteratorAxis.constants[" ".length()]] = decodeXor("", "");
-        IteratorAxis.strings[IteratorAxis.constants["  ".length()]] = decryptDes("", "");
-        IteratorAxis.strings[IteratorAxis.constants["   ".length()]] = decodeXor("", "");
+        IteratorAxis.strings["  ".length()] = decryptDes("", "");
+        IteratorAxis.strings[IteratorAxis.constants[8]] = decodeXor("", "");
         IteratorAxis.strings[IteratorAxis.constants[9]] = decryptDes("", "");
     }
 
