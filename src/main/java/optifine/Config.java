@@ -1,5 +1,22 @@
 package optifine;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.IResource;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.ResourceLocation;
+
 /**
  * The client's shared settings access and small helpers.
  */
@@ -22,11 +39,11 @@ public class Config {
         System.out.println("[Config] [DBG] " + message);
     }
 
-    public static net.minecraft.client.Minecraft getMinecraft() {
-        return net.minecraft.client.Minecraft.getMinecraft();
+    public static Minecraft getMinecraft() {
+        return Minecraft.getMinecraft();
     }
 
-    public static net.minecraft.client.settings.GameSettings getGameSettings() {
+    public static GameSettings getGameSettings() {
         return getMinecraft().gameSettings;
     }
 
@@ -41,7 +58,7 @@ public class Config {
 
     /** A copy of arr, of the same runtime array type, with obj appended. */
     public static Object[] addObjectToArray(Object[] arr, Object obj) {
-        Object[] result = (Object[]) java.lang.reflect.Array.newInstance(arr.getClass().getComponentType(), arr.length + 1);
+        Object[] result = (Object[]) Array.newInstance(arr.getClass().getComponentType(), arr.length + 1);
         System.arraycopy(arr, 0, result, 0, arr.length);
         result[arr.length] = obj;
         return result;
@@ -69,8 +86,8 @@ public class Config {
     private static String newRelease = null;
 
     /** Every byte of the stream, read to its end. */
-    public static byte[] readAll(java.io.InputStream is) throws java.io.IOException {
-        java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
+    public static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int len;
         while ((len = is.read(buf)) >= 0) {
@@ -81,14 +98,14 @@ public class Config {
     }
 
     /** The whole stream as text. */
-    public static String readInputStream(java.io.InputStream is) throws java.io.IOException {
-        return new String(readAll(is), java.nio.charset.StandardCharsets.UTF_8);
+    public static String readInputStream(InputStream is) throws IOException {
+        return new String(readAll(is), StandardCharsets.UTF_8);
     }
 
     /** The parts of str between any of the delimiter characters, empty parts left out. */
     public static String[] tokenize(String str, String delim) {
-        java.util.StringTokenizer tok = new java.util.StringTokenizer(str, delim);
-        java.util.List<String> list = new java.util.ArrayList<>();
+        StringTokenizer tok = new StringTokenizer(str, delim);
+        List<String> list = new ArrayList<>();
         while (tok.hasMoreTokens()) {
             list.add(tok.nextToken());
         }
@@ -116,7 +133,7 @@ public class Config {
     /** The release name and its pre-release number text (null when it is no pre-release). */
     private static String[] splitRelease(String rel) {
         String name = normalize(rel).trim();
-        int pos = name.toLowerCase(java.util.Locale.ROOT).indexOf("_pre");
+        int pos = name.toLowerCase(Locale.ROOT).indexOf("_pre");
         if (pos < 0) {
             return new String[] {name, null};
         }
@@ -138,7 +155,7 @@ public class Config {
                 while (end2 < s2.length() && Character.isDigit(s2.charAt(end2))) {
                     end2++;
                 }
-                int cmp = new java.math.BigInteger(s1.substring(i, end1)).compareTo(new java.math.BigInteger(s2.substring(j, end2)));
+                int cmp = new BigInteger(s1.substring(i, end1)).compareTo(new BigInteger(s2.substring(j, end2)));
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -168,37 +185,37 @@ public class Config {
     }
 
     public static boolean isCustomSky() {
-        return getGameSettings().getOptionFloatValue(net.minecraft.client.settings.GameSettings.Options.CUSTOM_SKY) != 0.0F;
+        return getGameSettings().getOptionFloatValue(GameSettings.Options.CUSTOM_SKY) != 0.0F;
     }
 
     public static boolean isCustomFonts() {
-        return getGameSettings().getOptionFloatValue(net.minecraft.client.settings.GameSettings.Options.CUSTOM_FONTS) != 0.0F;
+        return getGameSettings().getOptionFloatValue(GameSettings.Options.CUSTOM_FONTS) != 0.0F;
     }
 
-    public static net.minecraft.client.resources.IResourceManager getResourceManager() {
+    public static IResourceManager getResourceManager() {
         return getMinecraft().getResourceManager();
     }
 
     /** Whether a resource pack holds the resource. */
-    public static boolean hasResource(net.minecraft.util.ResourceLocation location) {
+    public static boolean hasResource(ResourceLocation location) {
         return hasResource(getResourceManager(), location);
     }
 
-    public static boolean hasResource(net.minecraft.client.resources.IResourceManager resourceManager, net.minecraft.util.ResourceLocation location) {
+    public static boolean hasResource(IResourceManager resourceManager, ResourceLocation location) {
         try {
             return resourceManager.getResource(location) != null;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return false;
         }
     }
 
     /** The resource's content; a missing resource throws FileNotFoundException. */
-    public static java.io.InputStream getResourceStream(net.minecraft.util.ResourceLocation location) throws java.io.IOException {
+    public static InputStream getResourceStream(ResourceLocation location) throws IOException {
         return getResourceStream(getResourceManager(), location);
     }
 
-    public static java.io.InputStream getResourceStream(net.minecraft.client.resources.IResourceManager resourceManager, net.minecraft.util.ResourceLocation location) throws java.io.IOException {
-        net.minecraft.client.resources.IResource resource = resourceManager.getResource(location);
+    public static InputStream getResourceStream(IResourceManager resourceManager, ResourceLocation location) throws IOException {
+        IResource resource = resourceManager.getResource(location);
         return resource == null ? null : resource.getInputStream();
     }
 

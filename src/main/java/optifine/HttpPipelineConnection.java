@@ -39,16 +39,12 @@ public class HttpPipelineConnection {
 
     /** Starts the sender, which opens the socket; the receiver starts once the socket is set. */
     public void start() {
-        try {
-            HttpPipelineSender thread = new HttpPipelineSender(this);
-            thread.setDaemon(true);
-            synchronized (this) {
-                sender = thread;
-            }
-            thread.start();
-        } catch (LinkageError e) {
-            onExceptionSend(null, new IOException("Cannot start the request sender", e));
+        HttpPipelineSender thread = new HttpPipelineSender(this);
+        thread.setDaemon(true);
+        synchronized (this) {
+            sender = thread;
         }
+        thread.start();
     }
 
     /** Queues a request; false when the connection is already closed. */

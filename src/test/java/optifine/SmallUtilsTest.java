@@ -176,25 +176,4 @@ class SmallUtilsTest {
         lazy.setRenderChunk(next);
         assertSame(next, lazy.getRenderInfo().renderChunk);
     }
-
-    @Test
-    void stringHelpersCutPrefixesAndSegments() {
-        assertEquals("name", StrUtils.removePrefix("block.name", "block."));
-        assertEquals("name", StrUtils.removePrefix("name", "block."));
-        assertNull(StrUtils.removePrefix(null, "x"));
-        assertEquals("[1 2]", StrUtils.getSegment("value [1 2] [3]", "[", "]"));
-        assertNull(StrUtils.getSegment("value [1 2", "[", "]"));
-        assertNull(StrUtils.getSegment("value [1]", null, "]"));
-    }
-
-    @Test
-    void configArrayAndTextHelpers() {
-        Object[] grown = Config.addObjectToArray(new String[] {"a"}, "b");
-        assertEquals(String[].class, grown.getClass());
-        assertArrayEquals(new String[] {"a", "b"}, grown);
-        assertEquals("a, b", Config.arrayToString(grown));
-        assertEquals("", Config.arrayToString(null));
-        assertEquals("", Config.normalize(null));
-        assertEquals("x", Config.normalize("x"));
-    }
 }

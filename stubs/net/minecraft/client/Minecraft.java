@@ -23,7 +23,9 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.resources.LanguageManager;
+import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
@@ -50,9 +52,9 @@ public class Minecraft {
     public boolean actionKeyF3;
 
     /** The resource packs: folders added to it, then the classpath. */
-    private final net.minecraft.client.resources.SimpleReloadableResourceManager mcResourceManager = new net.minecraft.client.resources.SimpleReloadableResourceManager();
+    private final SimpleReloadableResourceManager mcResourceManager = new SimpleReloadableResourceManager();
     private final TextureManager renderEngine = new TextureManager(mcResourceManager);
-    private final net.minecraft.client.renderer.texture.TextureMap textureMapBlocks = new net.minecraft.client.renderer.texture.TextureMap();
+    private final TextureMap textureMapBlocks = new TextureMap();
     private final SoundHandler soundHandler = new SoundHandler();
     private final LanguageManager languageManager = new LanguageManager();
     private final Entity renderViewEntity = new Entity();
@@ -320,7 +322,7 @@ public class Minecraft {
         return renderViewEntity;
     }
 
-    public net.minecraft.client.resources.SimpleReloadableResourceManager getResourceManager() {
+    public SimpleReloadableResourceManager getResourceManager() {
         return mcResourceManager;
     }
 
@@ -328,7 +330,7 @@ public class Minecraft {
         return renderEngine;
     }
 
-    public net.minecraft.client.renderer.texture.TextureMap getTextureMapBlocks() {
+    public TextureMap getTextureMapBlocks() {
         return textureMapBlocks;
     }
 

@@ -29,7 +29,8 @@ public class UnicodeFontRenderer {
         return (int) Math.ceil(font.getStringBounds(text, CONTEXT).getWidth());
     }
 
+    /** Draws the text through the game's text drawing, at the position and in the colour given. */
     public void drawString(String text, float x, float y, int color) {
-        Minecraft.recordText(text, x, y, color);
+        Minecraft.getMinecraft().fontRendererObj.drawString(text, x, y, color, false);
     }
 }
