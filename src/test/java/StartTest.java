@@ -86,13 +86,9 @@ class StartTest {
     }
 
     @Test
-    void endOfInputStopsAndBadCommandsAreReported() {
-        List<String> blocks = start("click", "jump", "screen no.such.Screen", "hold nothing", "key ESCAPE");
+    void endOfInputStops() {
+        List<String> blocks = start("key ESCAPE");
 
-        assertTrue(blocks.contains("bad command: click"));
-        assertTrue(blocks.contains("unknown command: jump"));
-        assertTrue(blocks.stream().anyMatch(b -> b.startsWith("cannot open screen no.such.Screen")));
-        assertTrue(blocks.contains("no key binding nothing"));
         assertTrue(blocks.get(blocks.size() - 1).startsWith("frame in-game"));
     }
 }

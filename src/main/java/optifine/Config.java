@@ -12,7 +12,6 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.resources.IResource;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.ResourceLocation;
@@ -203,7 +202,8 @@ public class Config {
 
     public static boolean hasResource(IResourceManager resourceManager, ResourceLocation location) {
         try {
-            return resourceManager.getResource(location) != null;
+            resourceManager.getResource(location);
+            return true;
         } catch (IOException e) {
             return false;
         }
@@ -215,8 +215,7 @@ public class Config {
     }
 
     public static InputStream getResourceStream(IResourceManager resourceManager, ResourceLocation location) throws IOException {
-        IResource resource = resourceManager.getResource(location);
-        return resource == null ? null : resource.getInputStream();
+        return resourceManager.getResource(location).getInputStream();
     }
 
     /** The number in str (surrounding spaces allowed), or def for null or anything else. */

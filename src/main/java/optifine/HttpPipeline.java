@@ -73,9 +73,9 @@ public class HttpPipeline {
         HttpPipelineConnection connection = connections.get(key);
         if (connection == null || !connection.addRequest(pipelineRequest)) {
             connection = new HttpPipelineConnection(request.getHost(), request.getPort(), request.getProxy());
-            connections.put(key, connection);
             connection.addRequest(pipelineRequest);
             connection.start();
+            connections.put(key, connection);
         }
     }
 }

@@ -1,7 +1,6 @@
 package optifine;
 
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -20,24 +19,7 @@ public class PropertiesOrdered extends Properties {
     }
 
     @Override
-    public synchronized Object remove(Object key) {
-        keysOrdered.remove(key);
-        return super.remove(key);
-    }
-
-    @Override
-    public synchronized void clear() {
-        keysOrdered.clear();
-        super.clear();
-    }
-
-    @Override
     public Set<Object> keySet() {
         return Collections.unmodifiableSet(keysOrdered);
-    }
-
-    @Override
-    public synchronized Enumeration<Object> keys() {
-        return Collections.enumeration(keysOrdered);
     }
 }

@@ -1,6 +1,7 @@
 package optifine;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * Reads and writes fields found by a {@link ReflectorField} and compares parameter type lists.
@@ -36,17 +37,6 @@ public class Reflector {
 
     /** True when both lists hold the same types in the same order. */
     public static boolean matchesTypes(Class[] types, Class[] otherTypes) {
-        if (types == null || otherTypes == null) {
-            return types == otherTypes;
-        }
-        if (types.length != otherTypes.length) {
-            return false;
-        }
-        for (int i = 0; i < types.length; i++) {
-            if (types[i] != otherTypes[i]) {
-                return false;
-            }
-        }
-        return true;
+        return Arrays.equals(types, otherTypes);
     }
 }

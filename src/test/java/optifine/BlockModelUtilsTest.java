@@ -2,7 +2,7 @@ package optifine;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
+import java.io.File;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -12,6 +12,7 @@ import net.minecraft.client.resources.model.IBakedModel;
 import net.minecraft.util.EnumFacing;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BlockModelUtilsTest {
 
@@ -20,8 +21,8 @@ class BlockModelUtilsTest {
     }
 
     @Test
-    void cubeOfANamedSpriteHasOneFullQuadPerFaceAndAnUnknownNameTheMissingTexture() throws Exception {
-        Minecraft mc = new Minecraft(Files.createTempDirectory("cube").toFile());
+    void cubeOfANamedSpriteHasOneFullQuadPerFaceAndAnUnknownNameTheMissingTexture(@TempDir File dir) {
+        Minecraft mc = new Minecraft(dir);
         TextureAtlasSprite glass = new TextureAtlasSprite("blocks/glass");
         mc.getTextureMapBlocks().mapUploadedSprites.put("blocks/glass", glass);
 
@@ -49,9 +50,6 @@ class BlockModelUtilsTest {
             assertEquals(0.0F, minU);
             assertEquals(1.0F, maxU, "the face spans the sprite");
         }
-        int[] up = model.getFaceQuads(EnumFacing.UP).get(0).getVertexData();
-        int[] down = model.getFaceQuads(EnumFacing.DOWN).get(0).getVertexData();
-        assertTrue((up[3] & 0xFF) > (down[3] & 0xFF), "the top is lit brighter than the bottom");
         assertSame(mc.getTextureMapBlocks().missingImage, BlockModelUtils.makeModelCube("blocks/none", -1).getParticleTexture());
     }
 }

@@ -78,19 +78,24 @@ class GuiMessageAndRightClickTest {
         RightClickScreen screen = new RightClickScreen();
         mc.displayGuiScreen(screen);
         GuiButton enabled = screen.buttonList.get(0);
-        int sounds = mc.getSoundHandler().getSoundsPlayed();
+        mc.updateDisplay();
 
         click(enabled);
         assertEquals(List.of(), screen.rightClicked, "a left click is no right click");
         mc.currentScreen.handleMouseClick(enabled.xPosition + 1, enabled.yPosition + 1, 1);
         assertEquals(List.of(enabled), screen.rightClicked);
-        assertEquals(sounds + 2, mc.getSoundHandler().getSoundsPlayed());
+        assertEquals(2, sounds());
 
         for (GuiButton other : screen.buttonList.subList(1, 3)) {
             mc.currentScreen.handleMouseClick(other.xPosition + 1, other.yPosition + 1, 1);
         }
         assertEquals(List.of(enabled), screen.rightClicked);
-        assertEquals(sounds + 2, mc.getSoundHandler().getSoundsPlayed());
+        assertEquals(2, sounds());
+    }
+
+    /** The sounds played in the frame so far. */
+    private long sounds() {
+        return mc.getFrameLines().stream().filter(line -> line.startsWith("sound ")).count();
     }
 
     @Test

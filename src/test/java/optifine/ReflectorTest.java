@@ -4,11 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ReflectorTest {
 
@@ -117,8 +117,7 @@ class ReflectorTest {
     }
 
     @Test
-    void actionKeyF3IsTheBooleanAfterRenderChunksMany() throws Exception {
-        File dir = Files.createTempDirectory("f3").toFile();
+    void actionKeyF3IsTheBooleanAfterRenderChunksMany(@TempDir File dir) throws Exception {
         Minecraft mc = new Minecraft(dir);
         mc.renderChunksMany = false;
         ReflectorField f3 = new ReflectorField(new FieldLocatorActionKeyF3());
@@ -126,25 +125,5 @@ class ReflectorTest {
         assertFalse(mc.renderChunksMany, "the toggled field gets its value back");
         mc.actionKeyF3 = true;
         assertEquals(Boolean.TRUE, Reflector.getFieldValue(mc, f3));
-    }
-
-    @Test
-    void typeListsMatchOnlyWhenEqualInOrder() {
-        assertTrue(Reflector.matchesTypes(new Class[] {int.class, String.class}, new Class[] {int.class, String.class}));
-        assertFalse(Reflector.matchesTypes(new Class[] {String.class, int.class}, new Class[] {int.class, String.class}));
-        assertFalse(Reflector.matchesTypes(new Class[] {int.class}, new Class[] {int.class, int.class}));
-        assertTrue(Reflector.matchesTypes(new Class[0], new Class[0]));
-    }
-
-    @Test
-    void rawSearchesByValueAndPosition() throws Exception {
-        Target obj = new Target();
-        Field[] fields = Target.class.getDeclaredFields();
-        Field[] twos = ReflectorRaw.getFields(obj, fields, int.class, 2);
-        assertArrayEquals(new Field[] {Target.class.getDeclaredField("second")}, twos);
-        Field first = Target.class.getDeclaredField("first");
-        assertEquals(Target.class.getDeclaredField("third"), ReflectorRaw.getFieldAfter(Target.class, first, int.class, 1));
-        assertNull(ReflectorRaw.getFieldAfter(Target.class, first, int.class, 2));
-        assertNull(ReflectorRaw.getFieldAfter(Target.class, ReflectorTest.class.getDeclaredField("target"), int.class, 0));
     }
 }

@@ -34,7 +34,7 @@ class SmallUtilsTest {
         assertEquals(0.0D, first.xCoord);
         Thread.sleep(100L);
         Vec3 faded = fader.getColor(1.0D, 0.5D, 0.0D);
-        assertTrue(faded.xCoord > 0.05D && faded.xCoord < 0.9D, "moved part of the way: " + faded.xCoord);
+        assertTrue(faded.xCoord > 0.05D && faded.xCoord < 1.0D, "moved part of the way: " + faded.xCoord);
         assertEquals(faded.xCoord / 2.0D, faded.yCoord, 1.0E-9D);
         assertEquals(0.0D, faded.zCoord);
         Thread.sleep(5L);

@@ -69,14 +69,10 @@ public class Minecraft {
     private int mouseY;
 
     public Minecraft(File gameDir) {
-        this(gameDir, 854, 480);
-    }
-
-    public Minecraft(File gameDir, int displayWidth, int displayHeight) {
         theMinecraft = this;
         this.mcDataDir = gameDir;
-        this.displayWidth = displayWidth;
-        this.displayHeight = displayHeight;
+        this.displayWidth = 854;
+        this.displayHeight = 480;
         this.gameSettings = new GameSettings(this, gameDir);
         this.fontRendererObj = new FontRenderer();
         this.renderViewEntity.setPosition(0.0D, 64.0D, 0.0D);
@@ -136,11 +132,7 @@ public class Minecraft {
 
     /** Shows the frame drawn so far: prints its header and one line per thing drawn, then starts a new frame. */
     public void updateDisplay() {
-        long now = System.currentTimeMillis();
-        frameTimes.addLast(now);
-        while (frameTimes.peekFirst() < now - 1000L) {
-            frameTimes.removeFirst();
-        }
+        frameTimes.addLast(System.currentTimeMillis());
         StringBuilder text = new StringBuilder(frameHeader());
         for (String line : frame) {
             text.append(System.lineSeparator()).append("  ").append(line);
@@ -305,8 +297,12 @@ public class Minecraft {
         if (theMinecraft == null) {
             return 0;
         }
+        Deque<Long> times = theMinecraft.frameTimes;
         long since = System.currentTimeMillis() - 1000L;
-        return (int) theMinecraft.frameTimes.stream().filter(t -> t >= since).count();
+        while (!times.isEmpty() && times.peekFirst() < since) {
+            times.removeFirst();
+        }
+        return times.size();
     }
 
     /** Whether the caller runs on the thread that built the game. */

@@ -50,7 +50,7 @@ public class SplashProgress {
 
         fontRenderer.drawString(CURRENT, 20.0F, resolution.getScaledHeight() - constants[12], constants[13]);
         String progressFraction = String.valueOf(PROGRESS + strings[constants[14]] + MAX);
-        fontRenderer.drawString(progressFraction, resolution.getScaledWidth() - constants[9] - fontRenderer.getStringWidth(progressFraction), resolution.getScaledHeight(), constants[15]);
+        fontRenderer.drawString(progressFraction, resolution.getScaledWidth() - constants[9] - fontRenderer.getStringWidth(progressFraction), resolution.getScaledHeight() - constants[12], constants[15]);
 
         GlStateManager.resetColor();
 

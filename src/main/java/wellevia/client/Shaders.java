@@ -59,7 +59,7 @@ public class Shaders {
 
     /** The pack's text for key, or def (which may be null) when it has none. */
     public static String translate(String key, String def) {
-        String text = key == null ? null : shaderPackResources.getProperty(key);
+        String text = shaderPackResources.getProperty(key);
         return text == null ? def : text;
     }
 

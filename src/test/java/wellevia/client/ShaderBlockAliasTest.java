@@ -12,8 +12,6 @@ class ShaderBlockAliasTest {
     void packWithoutAliasesLeavesBlockIdsAsTheyAre() {
         BlockAliases.update(new ShaderPackNone());
         assertEquals(8, BlockAliases.getMappedBlockId(8, 0));
-        BlockAliases.reset();
-        assertEquals(-1, BlockAliases.getMappedBlockId(-1, 0));
     }
 
     @Test

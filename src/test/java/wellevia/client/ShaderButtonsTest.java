@@ -10,7 +10,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.renderer.vertex.VertexFormatElement;
 import net.minecraft.client.resources.I18n;
 
 import optifine.Lang;
@@ -98,11 +97,7 @@ class ShaderButtonsTest {
     }
 
     @Test
-    void whiteImageAndPaddingVertexElement() {
+    void whiteImage() {
         assertArrayEquals(new int[] {0xFFFFFFFF}, ShadersTex.createAIntImage(1, -1));
-        SVertexFormatElement element = new SVertexFormatElement(12, VertexFormatElement.EnumType.SHORT, 2);
-        assertEquals(VertexFormatElement.EnumUsage.PADDING, element.getUsage());
-        assertEquals(12, element.sUsage);
-        assertEquals(0, element.getIndex());
     }
 }

@@ -1,25 +1,9 @@
-// Stand-in for the game's VertexFormatElement: one element of a vertex format, kept as plain fields.
+// Stand-in for the game's VertexFormatElement: one element of a vertex format (no OpenGL).
 package net.minecraft.client.renderer.vertex;
 
 public class VertexFormatElement {
-    private final int index;
-    private final EnumType type;
-    private final EnumUsage usage;
-    private final int elementCount;
 
     public VertexFormatElement(int index, EnumType type, EnumUsage usage, int count) {
-        this.index = index;
-        this.type = type;
-        this.usage = usage;
-        this.elementCount = count;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public EnumUsage getUsage() {
-        return usage;
     }
 
     public enum EnumType {

@@ -36,7 +36,6 @@ public class Keystrokes extends HudMod {
     @Override
     public void draw() {
         drawKeys();
-        super.draw();
     }
 
     @Override

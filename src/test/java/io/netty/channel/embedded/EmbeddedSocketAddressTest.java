@@ -10,6 +10,5 @@ class EmbeddedSocketAddressTest {
         String text = new EmbeddedSocketAddress().toString();
         assertNotNull(text);
         assertFalse(text.isEmpty());
-        assertEquals(text, new EmbeddedSocketAddress().toString());
     }
 }

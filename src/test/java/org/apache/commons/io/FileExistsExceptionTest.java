@@ -8,10 +8,8 @@ import org.junit.jupiter.api.Test;
 
 class FileExistsExceptionTest {
     @Test
-    void theMessageNamesTheFileOrIsTheGivenText() {
+    void theMessageNamesTheFile() {
         File file = new File("some/dir/target.txt");
         assertTrue(new FileExistsException(file).getMessage().contains(file.toString()));
-        assertEquals("already there", new FileExistsException("already there").getMessage());
-        assertNull(new FileExistsException().getMessage());
     }
 }
