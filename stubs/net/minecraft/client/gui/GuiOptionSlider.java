@@ -6,13 +6,11 @@ import net.minecraft.client.settings.GameSettings;
 
 public class GuiOptionSlider extends GuiButton {
     private final GameSettings.Options options;
-    public float sliderValue;
 
     public GuiOptionSlider(int id, int x, int y, GameSettings.Options option) {
         super(id, x, y, 150, 20, "");
         this.options = option;
         GameSettings settings = Minecraft.getMinecraft().gameSettings;
-        this.sliderValue = option.normalizeValue(settings.getOptionFloatValue(option));
         this.displayString = settings.getKeyBinding(option);
     }
 
@@ -24,7 +22,6 @@ public class GuiOptionSlider extends GuiButton {
         }
         float fraction = Math.max(0.0F, Math.min(1.0F, (float) (mouseX - (xPosition + 4)) / (width - 8)));
         mc.gameSettings.setOptionFloatValue(options, options.denormalizeValue(fraction));
-        sliderValue = options.normalizeValue(mc.gameSettings.getOptionFloatValue(options));
         displayString = mc.gameSettings.getKeyBinding(options);
         return true;
     }

@@ -12,18 +12,12 @@ public class SimpleBakedModel implements IBakedModel {
 
     private final List<BakedQuad> generalQuads;
     private final List<List<BakedQuad>> faceQuads;
-    private final boolean ambientOcclusion;
-    private final boolean gui3d;
     private final TextureAtlasSprite texture;
-    private final ItemCameraTransforms cameraTransforms;
 
     public SimpleBakedModel(List<BakedQuad> generalQuads, List<List<BakedQuad>> faceQuads, boolean ambientOcclusion, boolean gui3d, TextureAtlasSprite texture, ItemCameraTransforms cameraTransforms) {
         this.generalQuads = generalQuads;
         this.faceQuads = faceQuads;
-        this.ambientOcclusion = ambientOcclusion;
-        this.gui3d = gui3d;
         this.texture = texture;
-        this.cameraTransforms = cameraTransforms;
     }
 
     public List<BakedQuad> getFaceQuads(EnumFacing facing) {
