@@ -1,19 +1,8 @@
-// Stand-in for the game's GuiSelectWorld: the title screen's menu target; ESCAPE returns to the screen it came from.
+// Stand-in for the game's GuiSelectWorld: a target of the title screen's menu.
 package net.minecraft.client.gui;
 
-import java.io.IOException;
-
 public class GuiSelectWorld extends GuiScreen {
-    private final GuiScreen parentScreen;
 
     public GuiSelectWorld(GuiScreen parentScreen) {
-        this.parentScreen = parentScreen;
-    }
-
-    @Override
-    protected void keyTyped(char typedChar, int keyCode) throws IOException {
-        if (keyCode == 1) {
-            mc.displayGuiScreen(parentScreen);
-        }
     }
 }
