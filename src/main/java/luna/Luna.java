@@ -13,7 +13,7 @@ public class Luna {
     public final String NAME = "Client";
     public final String VERSION = "Version 1.0";
     public final String CREDITS = "Made by the client's authors";
-    public final String CREDITS2 = "Runs on the stand-in game";
+    public final String CREDITS2 = "Thanks for playing";
 
     public HudManager hudManager;
     public ModManager modManager;

@@ -6,6 +6,8 @@ import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.world.World;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * One layer of a custom sky, read from its properties file: a texture drawn on the inside of a box
  * around the viewer, blended onto the sky, turned with the sun, and faded in and out at set times
@@ -13,9 +15,7 @@ import net.minecraft.world.World;
  * <p>
  * Properties: {@code source} (the texture; the default path when absent), {@code startFadeIn},
  * {@code endFadeIn}, {@code startFadeOut}, {@code endFadeOut} (times as "hh:mm"; without any the
- * layer is always shown; {@code startFadeOut} defaults to a fade-out as long as the fade-in),
- * {@code blend} (see {@link Blender#parseBlend}), {@code rotate} (true or false, default true) and
- * {@code speed} (turns per sun turn, default 1).
+ * layer is always shown; {@code startFadeOut} defaults to a fade-out as long as the fade-in).
  * The texture holds the box's six sides in three columns and two rows.
  */
 public class CustomSkyLayer {
@@ -35,9 +35,6 @@ public class CustomSkyLayer {
     private final int startFadeOut;
     private final int endFadeOut;
     private final boolean hasFadeTimes;
-    private final int blend;
-    private final boolean rotate;
-    private final float speed;
 
     public CustomSkyLayer(Properties props, String defaultTexturePath) {
         this.source = props.getProperty("source", defaultTexturePath);
@@ -51,9 +48,6 @@ public class CustomSkyLayer {
         this.startFadeOut = fadeOutStart;
         this.hasFadeTimes = props.getProperty("startFadeIn") != null || props.getProperty("endFadeIn") != null
                 || props.getProperty("startFadeOut") != null || props.getProperty("endFadeOut") != null;
-        this.blend = Blender.parseBlend(props.getProperty("blend"));
-        this.rotate = !"false".equalsIgnoreCase(props.getProperty("rotate", "true").trim());
-        this.speed = Config.parseFloat(props.getProperty("speed"), 1.0F);
     }
 
     /** Whether the layer can be shown: it has a texture, and its fade times are complete and in order. */
@@ -82,18 +76,18 @@ public class CustomSkyLayer {
         return getFadeBrightness(timeOfDay) > 0.0F;
     }
 
-    /** Draws the layer's six sides at its brightness for the time, dimmed by the rain. */
+    /** Draws the layer's six sides, alpha-blended at its brightness for the time dimmed by the rain, turned with the sun. */
     public void render(int timeOfDay, float celestialAngle, float rainBrightness) {
         float brightness = getFadeBrightness(timeOfDay) * rainBrightness;
         if (brightness <= 0.0F) {
             return;
         }
         GlStateManager.bindTexture(textureId);
-        Blender.setupBlend(blend, brightness);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, brightness);
         GlStateManager.pushMatrix();
-        if (rotate) {
-            GlStateManager.rotate(celestialAngle * 360.0F * speed, 1.0F, 0.0F, 0.0F);
-        }
+        GlStateManager.rotate(celestialAngle * 360.0F, 1.0F, 0.0F, 0.0F);
         Tessellator tessellator = Tessellator.getInstance();
         for (int side = 0; side < SIDE_ROTATIONS.length; side++) {
             float[] rotation = SIDE_ROTATIONS[side];

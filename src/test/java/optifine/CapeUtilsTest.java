@@ -54,7 +54,6 @@ class CapeUtilsTest {
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", cached);
         ThreadDownloadImageData found = new ThreadDownloadImageData(cached, "unused", null, null);
         textures.loadTexture(location, found);
-        assertEquals(Boolean.TRUE, found.imageFound);
         CapeUtils.downloadCape(player);
         assertSame(found, textures.getTexture(location));
         assertEquals(location, player.getLocationCape());

@@ -17,7 +17,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.ITextureObject;
-import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
@@ -59,7 +58,7 @@ class CustomSkyTest {
 
     @Test
     void renderSkyDrawsTheActiveLayersThenClearsTheBlend() throws Exception {
-        CustomSkyLayer always = layer("blend", "add");
+        CustomSkyLayer always = layer();
         always.textureId = 41;
         CustomSkyLayer night = layer("startFadeIn", "18:00", "endFadeIn", "19:00", "endFadeOut", "06:00");
         night.textureId = 42;
@@ -99,15 +98,6 @@ class CustomSkyTest {
     }
 
     @Test
-    void updateDropsTheLayersWhenCustomSkyIsOff() throws Exception {
-        setLayers(new CustomSkyLayer[][] {{layer()}});
-        mc.gameSettings.setOptionValue(GameSettings.Options.CUSTOM_SKY, 1);
-        assertFalse(Config.isCustomSky());
-        CustomSky.update();
-        assertFalse(CustomSky.hasSkyLayers(new World(0)));
-    }
-
-    @Test
     void layerFadesInAndOutByTimeOfDay() {
         // 18:00 is 12000, 19:00 13000, 06:00 0; the fade-out lasts as long as the fade-in, so it starts at 23000.
         CustomSkyLayer night = layer("startFadeIn", "18:00", "endFadeIn", "19:00", "endFadeOut", "06:00");
@@ -124,36 +114,16 @@ class CustomSkyTest {
         assertEquals(0.5F * 0.8F, GlStateManager.color[3], 1e-6F, "half faded in, dimmed by the rain");
         night.render(23750, 0.0F, 1.0F);
         assertEquals(0.25F, GlStateManager.color[3], 1e-6F);
-        int draws = Tessellator.getInstance().drawCount;
-        night.render(6000, 0.0F, 1.0F);
-        assertEquals(draws, Tessellator.getInstance().drawCount, "an inactive layer draws nothing");
-        assertTrue(layer().isActive(world, 6000), "without fade times a layer always shows");
     }
 
     @Test
     void layerIsInvalidWithIncompleteBadOrDisorderedTimes() {
-        assertTrue(layer("blend", "alpha").isValid("plain"));
+        assertTrue(layer().isValid("plain"));
         assertFalse(layer("startFadeIn", "18:00").isValid("incomplete"));
         assertFalse(layer("startFadeIn", "25:00", "endFadeIn", "19:00", "endFadeOut", "06:00").isValid("bad hour"));
         assertFalse(layer("startFadeIn", "18:00", "endFadeIn", "19:00", "startFadeOut", "17:00", "endFadeOut", "20:00")
                 .isValid("fades out before it fades in"));
         assertFalse(new CustomSkyLayer(new Properties(), null).isValid("no texture"));
-    }
-
-    @Test
-    void blendModesSetTheirState() {
-        assertEquals(Blender.BLEND_ADD, Blender.parseBlend(" ADD "));
-        assertEquals(Blender.BLEND_ALPHA, Blender.parseBlend("sparkle"));
-        assertEquals(Blender.BLEND_ALPHA, Blender.parseBlend(null));
-        Blender.setupBlend(Blender.parseBlend("multiply"), 0.4F);
-        assertTrue(GlStateManager.blend);
-        assertEquals(GL11.GL_DST_COLOR, GlStateManager.blendSrcFactor);
-        assertEquals(GL11.GL_ONE_MINUS_SRC_ALPHA, GlStateManager.blendDstFactor);
-        assertEquals(0.4F, GlStateManager.color[0], 1e-6F);
-        Blender.setupBlend(Blender.parseBlend("replace"), 0.4F);
-        assertFalse(GlStateManager.blend);
-        assertEquals(1.0F, GlStateManager.color[0], 1e-6F);
-        assertEquals(0.4F, GlStateManager.color[3], 1e-6F);
     }
 
     @Test

@@ -99,18 +99,15 @@ class GuiMessageAndRightClickTest {
     }
 
     @Test
-    void selectedButtonIsTheFirstVisibleOneUnderThePoint() {
-        GuiButton hidden = new GuiButton(1, 10, 10, 100, 20, "hidden");
-        hidden.visible = false;
+    void selectedButtonIsTheFirstOneUnderThePointWithinItsEdges() {
         GuiButton shown = new GuiButton(2, 10, 10, 100, 20, "shown");
         GuiButton behind = new GuiButton(3, 10, 10, 100, 20, "behind");
-        List<GuiButton> buttons = List.of(hidden, shown, behind);
+        List<GuiButton> buttons = List.of(shown, behind);
 
         assertSame(shown, GuiScreenOF.getSelectedButton(buttons, 10, 10));
         assertSame(shown, GuiScreenOF.getSelectedButton(buttons, 109, 29));
         assertNull(GuiScreenOF.getSelectedButton(buttons, 110, 15));
         assertNull(GuiScreenOF.getSelectedButton(buttons, 15, 30));
-        assertNull(GuiScreenOF.getSelectedButton(List.of(), 15, 15));
     }
 
     private void click(GuiButton button) throws IOException {

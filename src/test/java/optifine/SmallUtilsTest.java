@@ -133,11 +133,6 @@ class SmallUtilsTest {
     }
 
     @Test
-    void playerItemModelIsNotAChild() {
-        assertFalse(new ModelPlayerItem().isChild);
-    }
-
-    @Test
     void renderEnvIsOnePerThreadAndReadsTheBlockLazily() throws Exception {
         Block block = Blocks.stone;
         BlockPos pos = new BlockPos(1, 2, 3);

@@ -58,7 +58,6 @@ public class Minecraft {
     private final SoundHandler soundHandler = new SoundHandler();
     private final LanguageManager languageManager = new LanguageManager();
     private final Entity renderViewEntity = new Entity();
-    private Proxy proxy = Proxy.NO_PROXY;
 
     private final Thread mcThread = Thread.currentThread();
     private final List<String> frame = new ArrayList<>();
@@ -339,10 +338,6 @@ public class Minecraft {
     }
 
     public Proxy getProxy() {
-        return proxy;
-    }
-
-    public void setProxy(Proxy proxy) {
-        this.proxy = proxy;
+        return Proxy.NO_PROXY;
     }
 }

@@ -1,19 +1,13 @@
 package wellevia.client;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.Properties;
-
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.glu.GLU;
 
 import optifine.Config;
 
 /**
- * The shaders layer's state: the settings the shaders screen changes, the current pack's language
- * data and shadow settings, and the OpenGL error check after uniform uploads.
+ * The shaders layer's state: the settings the shaders screen changes, shadow settings, and the
+ * OpenGL error check after uniform uploads.
  */
 public class Shaders {
     /** Name of the pack that means "no shaders". */
@@ -38,29 +32,13 @@ public class Shaders {
     /** How far shadows are drawn, in blocks; 0 or less draws them as far as the view reaches. */
     public static float shadowRenderDistance = -1.0F;
 
-    /** The current pack's language data: translation key to text. */
-    private static final Properties shaderPackResources = new Properties();
-
     public static float getShadowRenderDistance() {
         return shadowRenderDistance;
     }
 
-    /** Replaces the language data with the pack's English texts, none when it has no such file. */
-    public static void loadShaderPackResources(IShaderPack pack) {
-        shaderPackResources.clear();
-        try (InputStream in = pack.getResourceAsStream("/shaders/lang/en_US.lang")) {
-            if (in != null) {
-                shaderPackResources.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-            }
-        } catch (IOException e) {
-            Config.warn("Error reading the shader pack's language data: " + e);
-        }
-    }
-
-    /** The pack's text for key, or def (which may be null) when it has none. */
+    /** The text for key from the current pack's language data; none is loaded, so def (which may be null). */
     public static String translate(String key, String def) {
-        String text = shaderPackResources.getProperty(key);
-        return text == null ? def : text;
+        return def;
     }
 
     /** The setting's current value as it is saved. */

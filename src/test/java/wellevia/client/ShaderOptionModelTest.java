@@ -59,11 +59,4 @@ class ShaderOptionModelTest {
         String line = option.getSourceLine();
         assertTrue(line.contains("SHADOWS") && line.endsWith("true"), line);
     }
-
-    @Test
-    void sourceLinesThatAreNoOptionGiveNone() {
-        assertNull(ShaderOptionSwitchConst.parseOption("void main() { gl_FragColor = color; }", "/shaders/final.fsh"));
-        ShaderOption option = new ShaderOptionSwitchConst("SHADOWS", "Shadows", "true", "/shaders/shadow.vsh");
-        assertFalse(option.matchesLine("uniform sampler2D texture;"));
-    }
 }

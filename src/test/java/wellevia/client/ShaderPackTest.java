@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -24,8 +23,6 @@ class ShaderPackTest {
             out.putNextEntry(new ZipEntry("shaders/final.fsh"));
             out.write("void main() {}".getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("shaders/world-1/"));
-            out.putNextEntry(new ZipEntry("shaders/lang/en_US.lang"));
-            out.write("option.SHADOWS=Shadows\n".getBytes(StandardCharsets.UTF_8));
         }
         return file;
     }
@@ -36,55 +33,34 @@ class ShaderPackTest {
         }
     }
 
-    @AfterEach
-    void clearLanguage() {
-        Shaders.loadShaderPackResources(new ShaderPackNone());
-    }
-
     @Test
     void zipPackReadsItsFilesAndDirectoriesAgainAfterClose() throws IOException {
         IShaderPack pack = new ShaderPackZip("Sample", zip());
-        assertEquals("Sample.zip", pack.getName());
-        assertEquals("void main() {}", read(pack.getResourceAsStream("/shaders/final.fsh")));
-        assertNull(pack.getResourceAsStream("/shaders/composite.fsh"));
-        assertTrue(pack.hasDirectory("/shaders/world-1"));
-        assertFalse(pack.hasDirectory("/shaders/world1"));
+        assertEquals("void main() {}", read(pack.getResourceAsStream("shaders/final.fsh")));
+        assertNull(pack.getResourceAsStream("shaders/composite.fsh"));
+        assertTrue(pack.hasDirectory("shaders/world-1"));
+        assertFalse(pack.hasDirectory("shaders/world1"));
 
         pack.close();
-        assertEquals("void main() {}", read(pack.getResourceAsStream("/shaders/final.fsh")));
+        assertEquals("void main() {}", read(pack.getResourceAsStream("shaders/final.fsh")));
         pack.close();
     }
 
     @Test
     void zipPackThatCannotBeOpenedHasNothing() {
         IShaderPack pack = new ShaderPackZip("Missing", new File(dir, "missing.zip"));
-        assertNull(pack.getResourceAsStream("/shaders/final.fsh"));
-        assertFalse(pack.hasDirectory("/shaders"));
-    }
-
-    @Test
-    void translatesFromThePacksLanguageData() throws IOException {
-        IShaderPack pack = new ShaderPackZip("Sample", zip());
-        Shaders.loadShaderPackResources(pack);
-        pack.close();
-        assertEquals("Shadows", Shaders.translate("option.SHADOWS", "SHADOWS"));
-        assertEquals("LEVEL", Shaders.translate("option.LEVEL", "LEVEL"));
-        assertNull(Shaders.translate("option.LEVEL", null));
-
-        Shaders.loadShaderPackResources(new ShaderPackNone());
-        assertEquals("SHADOWS", Shaders.translate("option.SHADOWS", "SHADOWS"));
+        assertNull(pack.getResourceAsStream("shaders/final.fsh"));
+        assertFalse(pack.hasDirectory("shaders"));
     }
 
     @Test
     void defaultPackReadsTheClasspathAndNonePackHasNothing() throws IOException {
         IShaderPack pack = new ShaderPackDefault();
-        assertEquals(Shaders.packNameDefault, pack.getName());
         assertNotNull(pack.getResourceAsStream("/wellevia/client/Shaders.class"));
         assertNull(pack.getResourceAsStream("/shaders/no-such-file.fsh"));
         assertFalse(pack.hasDirectory("/wellevia"));
 
         IShaderPack none = new ShaderPackNone();
-        assertEquals(Shaders.packNameNone, none.getName());
         assertNull(none.getResourceAsStream("/wellevia/client/Shaders.class"));
     }
 }

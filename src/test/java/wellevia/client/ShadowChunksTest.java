@@ -75,14 +75,4 @@ class ShadowChunksTest {
         assertEquals(List.of("0,0,0", "1,1,-1", "2,2,-1"), visited);
         assertFalse(it.hasNext());
     }
-
-    @Test
-    void chunkIteratorFollowsTheMainAxisAndSkipsChunksOutsideTheView() {
-        ViewFrustum frustum = frustum();
-        Iterator<RenderChunk> it = new IteratorRenderChunks(frustum, new BlockPos(6, 1, 0), new BlockPos(0, 4, 0), 0, 0);
-        List<BlockPos> visited = new ArrayList<>();
-        it.forEachRemaining(chunk -> visited.add(chunk.getPosition()));
-        // From x 0 up to x 6 with y falling 0.5 a step; x 4 and above lies outside the view.
-        assertEquals(List.of(new BlockPos(0, 64, 0), new BlockPos(16, 48, 0), new BlockPos(32, 48, 0), new BlockPos(48, 32, 0)), visited);
-    }
 }

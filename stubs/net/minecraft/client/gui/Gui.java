@@ -28,10 +28,6 @@ public class Gui {
         fontRenderer.drawStringWithShadow(text, x - fontRenderer.getStringWidth(text) / 2.0F, y, color);
     }
 
-    public void drawString(FontRenderer fontRenderer, String text, int x, int y, int color) {
-        fontRenderer.drawStringWithShadow(text, x, y, color);
-    }
-
     /** Part of the bound texture drawn at (x, y), width by height. */
     public void drawTexturedModalRect(int x, int y, int textureX, int textureY, int width, int height) {
         drawImage(x, y, width, height);

@@ -4,13 +4,6 @@ package net.minecraft.client.renderer;
 public class GlStateManager {
     public static int activeTextureUnit;
     public static final TextureState[] textureState = new TextureState[8];
-    public static boolean alphaTest;
-    public static int alphaFunc = 519;
-    public static float alphaRef = -1.0F;
-    public static boolean lighting;
-    public static boolean fog;
-    public static boolean depthTest;
-    public static int matrixMode = 5888;
     /** How many matrices are pushed. */
     public static int matrixDepth;
     public static final float[] color = {1.0F, 1.0F, 1.0F, 1.0F};
@@ -23,12 +16,10 @@ public class GlStateManager {
 
     /** The state of one texture unit. */
     public static class TextureState {
-        public boolean texture2DEnabled;
         public int textureName;
     }
 
     public static void matrixMode(int mode) {
-        matrixMode = mode;
     }
 
     public static void loadIdentity() {
@@ -52,28 +43,21 @@ public class GlStateManager {
     }
 
     public static void disableLighting() {
-        lighting = false;
     }
 
     public static void disableFog() {
-        fog = false;
     }
 
     public static void disableDepth() {
-        depthTest = false;
     }
 
     public static void enableAlpha() {
-        alphaTest = true;
     }
 
     public static void alphaFunc(int func, float ref) {
-        alphaFunc = func;
-        alphaRef = ref;
     }
 
     public static void enableTexture2D() {
-        textureState[activeTextureUnit].texture2DEnabled = true;
     }
 
     public static void color(float red, float green, float blue, float alpha) {
@@ -89,10 +73,6 @@ public class GlStateManager {
 
     public static void enableBlend() {
         blend = true;
-    }
-
-    public static void disableBlend() {
-        blend = false;
     }
 
     public static void blendFunc(int srcFactor, int dstFactor) {

@@ -1,15 +1,5 @@
-// Stand-in for the game's ImageBufferDownload: the skin image buffer; the stand-in keeps images as they come.
+// Stand-in for the game's ImageBufferDownload: the skin image buffer, which the client only creates.
 package net.minecraft.client.renderer;
 
-import java.awt.image.BufferedImage;
-
-public class ImageBufferDownload implements IImageBuffer {
-    @Override
-    public BufferedImage parseUserSkin(BufferedImage image) {
-        return image;
-    }
-
-    @Override
-    public void skinAvailable() {
-    }
+public class ImageBufferDownload {
 }

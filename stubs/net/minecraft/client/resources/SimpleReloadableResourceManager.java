@@ -1,11 +1,10 @@
-// Stand-in for the game's SimpleReloadableResourceManager: resource packs as folders (last added first), then the classpath.
+// Stand-in for the game's SimpleReloadableResourceManager: resource packs as folders, the last added first.
 package net.minecraft.client.resources;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +30,6 @@ public class SimpleReloadableResourceManager implements IResourceManager {
                 return () -> new FileInputStream(file);
             }
         }
-        URL url = SimpleReloadableResourceManager.class.getResource("/" + path);
-        if (url == null) {
-            throw new FileNotFoundException(location.toString());
-        }
-        return url::openStream;
+        throw new FileNotFoundException(location.toString());
     }
 }

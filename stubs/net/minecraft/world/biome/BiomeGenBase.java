@@ -4,11 +4,9 @@ package net.minecraft.world.biome;
 public class BiomeGenBase {
     private static final BiomeGenBase[] biomeList = new BiomeGenBase[256];
 
-    public static final BiomeGenBase ocean = new BiomeGenBase(0, "Ocean");
     public static final BiomeGenBase plains = new BiomeGenBase(1, "Plains");
     public static final BiomeGenBase desert = new BiomeGenBase(2, "Desert");
     public static final BiomeGenBase extremeHills = new BiomeGenBase(3, "Extreme Hills");
-    public static final BiomeGenBase forest = new BiomeGenBase(4, "Forest");
 
     public final int biomeID;
     public final String biomeName;

@@ -9,6 +9,6 @@ import luna.mod.Mod;
 public class PerspectiveMod extends Mod {
 
     public PerspectiveMod() {
-        super("Perspective", "Look around without turning", Category.MISC);
+        super("Perspective", "", Category.MISC);
     }
 }

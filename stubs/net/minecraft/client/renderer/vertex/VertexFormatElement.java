@@ -7,10 +7,9 @@ public class VertexFormatElement {
     }
 
     public enum EnumType {
-        FLOAT, UBYTE, BYTE, USHORT, SHORT, UINT, INT
     }
 
     public enum EnumUsage {
-        POSITION, NORMAL, COLOR, UV, MATRIX, BLEND_WEIGHT, PADDING
+        PADDING
     }
 }

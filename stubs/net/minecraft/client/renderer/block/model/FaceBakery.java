@@ -19,25 +19,20 @@ public class FaceBakery {
         {{1, 1, 1}, {1, 0, 1}, {1, 0, 0}, {1, 1, 0}}, // EAST
     };
 
-    /** Light on each facing when the face is shaded: the top full, the bottom darkest. */
-    private static final float[] SHADE = {0.5F, 1.0F, 0.8F, 0.8F, 0.6F, 0.6F};
-
     /**
      * The quad of the box face on the given facing: block units (0..1), the face's UV corners
-     * placed on the sprite, white or shaded colour. The stand-in bakes unrotated models only, so
-     * the model and part rotations and the UV lock change nothing.
+     * placed on the sprite, white. The stand-in bakes unrotated, unshaded models only, so the model
+     * and part rotations, the UV lock and the shading change nothing.
      */
     public BakedQuad makeBakedQuad(Vector3f from, Vector3f to, BlockPartFace face, TextureAtlasSprite sprite, EnumFacing facing, ModelRotation modelRotation, BlockPartRotation partRotation, boolean uvLocked, boolean shade) {
         int[] vertexData = new int[28];
-        int gray = shade ? (int) (SHADE[facing.ordinal()] * 255.0F) : 255;
-        int color = 0xFF000000 | gray << 16 | gray << 8 | gray;
         for (int i = 0; i < 4; i++) {
             int[] corner = CORNERS[facing.ordinal()][i];
             int j = i * 7;
             vertexData[j] = Float.floatToRawIntBits((corner[0] == 0 ? from.x : to.x) / 16.0F);
             vertexData[j + 1] = Float.floatToRawIntBits((corner[1] == 0 ? from.y : to.y) / 16.0F);
             vertexData[j + 2] = Float.floatToRawIntBits((corner[2] == 0 ? from.z : to.z) / 16.0F);
-            vertexData[j + 3] = color;
+            vertexData[j + 3] = 0xFFFFFFFF;
             vertexData[j + 4] = Float.floatToRawIntBits(sprite.getInterpolatedU(face.blockFaceUV.getVertexU(i)));
             vertexData[j + 5] = Float.floatToRawIntBits(sprite.getInterpolatedV(face.blockFaceUV.getVertexV(i)));
         }
