@@ -175,10 +175,6 @@ public class Config {
         Config.newRelease = newRelease;
     }
 
-    public static String getNewRelease() {
-        return newRelease;
-    }
-
     public static int getAvailableProcessors() {
         return Runtime.getRuntime().availableProcessors();
     }

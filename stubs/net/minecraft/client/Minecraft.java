@@ -51,7 +51,7 @@ public class Minecraft {
     /** Whether F3 is held as a modifier key; declared right after renderChunksMany, where it is looked up. */
     public boolean actionKeyF3;
 
-    /** The resource packs: folders added to it, then the classpath. */
+    /** The resource packs: folders added to it. */
     private final SimpleReloadableResourceManager mcResourceManager = new SimpleReloadableResourceManager();
     private final TextureManager renderEngine = new TextureManager(mcResourceManager);
     private final TextureMap textureMapBlocks = new TextureMap();
