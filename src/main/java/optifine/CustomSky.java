@@ -125,8 +125,11 @@ public class CustomSky
                         break;
                     }
                     final Properties properties = new Properties();
-                    properties.load(resourceStream);
-                    resourceStream.close();
+                    try {
+                        properties.load(resourceStream);
+                    } finally {
+                        resourceStream.close();
+                    }
                     Config.dbg(String.valueOf(new StringBuilder(CustomSky.skyStrings[CustomSky.skyIntConstants[5]]).append(string)));
                     final CustomSkyLayer customSkyLayer = new CustomSkyLayer(properties, String.valueOf(new StringBuilder(String.valueOf(s2)).append(j).append(CustomSky.skyStrings[CustomSky.skyIntConstants[6]])));
                     if (!isNonZero(customSkyLayer.isValid(string) ? 1 : 0)) {

@@ -217,7 +217,11 @@ public class FontUtils {
             }
 
             Config.log(String.valueOf(new StringBuilder(stringTable[intTable[2]]).append(fullName)));
-            props.load(in);
+            try {
+               props.load(in);
+            } finally {
+               in.close();
+            }
          } catch (FileNotFoundException notFound) {
             "".length();
             if("   ".length() != "   ".length()) {

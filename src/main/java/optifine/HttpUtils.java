@@ -44,6 +44,10 @@ public class HttpUtils {
          }
 
          InputStream inputStream = connection.getInputStream();
+         if(isNegative(connection.getContentLength())) {
+            return Config.readAll(inputStream);
+         }
+
          byte[] data = new byte[connection.getContentLength()];
          int offset = intConstants[1];
 

@@ -38,7 +38,7 @@ public class ReflectorFields {
    }
 
    public ReflectorField getReflectorField(int index) {
-      return isNonNegative(index) && isLessThan(index, this.reflectorFields.length) ? this.reflectorFields[index] : null;
+      return isNotNull(this.reflectorFields) && isNonNegative(index) && isLessThan(index, this.reflectorFields.length) ? this.reflectorFields[index] : null;
    }
 
    private static void initConstants() {

@@ -117,7 +117,9 @@ class LunaHudTest {
 
     @Test
     void clickGuiTogglesTheModUnderThePointerAndColoursItsLabel() {
-        mc.displayGuiScreen(new ClickGUI());
+        ClickGUI clickGui = new ClickGUI();
+        mc.displayGuiScreen(clickGui);
+        mc.displayGuiScreen(clickGui);
         mc.runCommand("click 440 120");
         mc.runCommand("click 210 60");
         mc.runCommand("click 210 60");

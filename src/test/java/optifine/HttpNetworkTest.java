@@ -24,15 +24,17 @@ class HttpNetworkTest {
     Path gameDir;
 
     @Test
-    void httpUtilsGetReturnsTheBodyOfA2xxAnswerAndThrowsOnAnotherStatus() throws Exception {
+    void httpUtilsGetReturnsTheBodyOfA2xxAnswerWithOrWithoutItsLengthAndThrowsOnAnotherStatus() throws Exception {
         new Minecraft(gameDir.toFile());
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/ok", exchange -> answer(exchange, 200, "release M7"));
+        server.createContext("/chunked", exchange -> answer(exchange, 200, "release M7", 0));
         server.createContext("/missing", exchange -> answer(exchange, 404, "not here"));
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             assertEquals("release M7", new String(HttpUtils.get(base + "/ok"), StandardCharsets.UTF_8));
+            assertEquals("release M7", new String(HttpUtils.get(base + "/chunked"), StandardCharsets.UTF_8));
             IOException e = assertThrows(IOException.class, () -> HttpUtils.get(base + "/missing"));
             assertTrue(e.getMessage().endsWith("404"), e.getMessage());
         } finally {
@@ -41,8 +43,13 @@ class HttpNetworkTest {
     }
 
     private static void answer(com.sun.net.httpserver.HttpExchange exchange, int status, String body) throws IOException {
+        answer(exchange, status, body, body.getBytes(StandardCharsets.UTF_8).length);
+    }
+
+    /** Answers with the given length header; 0 sends the body in chunks, with no length. */
+    private static void answer(com.sun.net.httpserver.HttpExchange exchange, int status, String body, long length) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

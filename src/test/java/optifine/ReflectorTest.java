@@ -76,7 +76,9 @@ class ReflectorTest {
         assertFalse(new ReflectorField(absent, "name").exists());
         assertFalse(new ReflectorField(absent, int.class).exists());
         assertFalse(new ReflectorMethod(absent, "twice").exists());
-        assertEquals(3, new ReflectorFields(absent, int.class, 3).getFieldCount());
+        ReflectorFields absentFields = new ReflectorFields(absent, int.class, 3);
+        assertEquals(3, absentFields.getFieldCount());
+        assertNull(absentFields.getReflectorField(0));
     }
 
     @Test

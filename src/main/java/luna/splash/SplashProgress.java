@@ -105,6 +105,7 @@ public class SplashProgress {
 
         buffer.unbindFramebuffer();
         buffer.framebufferRender(scaledResolution.getScaledWidth() * scaleFactor, scaledResolution.getScaledHeight() * scaleFactor);
+        buffer.deleteFramebuffer();
         GlStateManager.enableAlpha();
         GlStateManager.alphaFunc(constants[7], 0.1F);
 

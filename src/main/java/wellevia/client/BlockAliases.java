@@ -37,8 +37,11 @@ public class BlockAliases {
             }
 
             Properties properties = new PropertiesOrdered();
-            properties.load(inputstream);
-            inputstream.close();
+            try {
+                properties.load(inputstream);
+            } finally {
+                inputstream.close();
+            }
             Config.dbg(String.valueOf(new StringBuilder(stringTable[intConstants[1]]).append(path)));
             List<List<BlockAlias>> list = new ArrayList<>();
             ConnectedParser connectedparser = new ConnectedParser(stringTable[intConstants[2]]);

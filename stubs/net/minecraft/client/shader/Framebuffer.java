@@ -14,4 +14,7 @@ public class Framebuffer {
 
     public void framebufferRender(int width, int height) {
     }
+
+    public void deleteFramebuffer() {
+    }
 }

@@ -28,6 +28,7 @@ public class ClickGUI extends GuiScreen {
     public void initGui() {
         super.initGui();
 
+        modButtons.clear();
         modButtons.add(new ModButton(350, 50, 75, mc.fontRendererObj.FONT_HEIGHT + 20, Luna.INSTANCE.hudManager.fpsMod));
         modButtons.add(new ModButton(200, 50, 75, mc.fontRendererObj.FONT_HEIGHT + 20, Luna.INSTANCE.hudManager.toggleSprint));
         modButtons.add(new ModButton(275, 110, 75, mc.fontRendererObj.FONT_HEIGHT + 20, Luna.INSTANCE.hudManager.coords));
