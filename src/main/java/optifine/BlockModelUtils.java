@@ -56,8 +56,8 @@ public class BlockModelUtils
         return n < n2;
     }
     
-    public static IBakedModel makeModelCube(final String s, final int n) {
-        return makeModelCube(Config.getMinecraft().getTextureMapBlocks().getAtlasSprite(s), n);
+    public static IBakedModel makeModelCube(final String spriteName, final int tintIndex) {
+        return makeModelCube(Config.getMinecraft().getTextureMapBlocks().getAtlasSprite(spriteName), tintIndex);
     }
     
     private static void initIntConstants() {
@@ -76,42 +76,42 @@ public class BlockModelUtils
         return n >= n2;
     }
     
-    public static IBakedModel makeModelCube(final TextureAtlasSprite textureAtlasSprite, final int n) {
-        final List<BakedQuad> list = new ArrayList<BakedQuad>();
-        final EnumFacing[] values = EnumFacing.values();
-        final List<List<BakedQuad>> list2 = new ArrayList<List<BakedQuad>>(values.length);
+    public static IBakedModel makeModelCube(final TextureAtlasSprite textureAtlasSprite, final int tintIndex) {
+        final List<BakedQuad> generalQuads = new ArrayList<BakedQuad>();
+        final EnumFacing[] facings = EnumFacing.values();
+        final List<List<BakedQuad>> faceQuads = new ArrayList<List<BakedQuad>>(facings.length);
         int i = BlockModelUtils.intConstants[0];
         "".length();
         if (-(25 ^ 47) > 0) {
             return null;
         }
-        while (!isGreaterOrEqual(i, values.length)) {
-            final EnumFacing enumFacing = values[i];
-            final ArrayList<BakedQuad> list3 = new ArrayList<BakedQuad>();
-            list3.add(makeBakedQuad(enumFacing, textureAtlasSprite, n));
+        while (!isGreaterOrEqual(i, facings.length)) {
+            final EnumFacing enumFacing = facings[i];
+            final ArrayList<BakedQuad> quads = new ArrayList<BakedQuad>();
+            quads.add(makeBakedQuad(enumFacing, textureAtlasSprite, tintIndex));
             "".length();
-            list2.add(list3);
+            faceQuads.add(quads);
             "".length();
             ++i;
         }
-        return new SimpleBakedModel(list, list2, BlockModelUtils.intConstants[1] != 0, BlockModelUtils.intConstants[1] != 0, textureAtlasSprite, ItemCameraTransforms.DEFAULT);
+        return new SimpleBakedModel(generalQuads, faceQuads, BlockModelUtils.intConstants[1] != 0, BlockModelUtils.intConstants[1] != 0, textureAtlasSprite, ItemCameraTransforms.DEFAULT);
     }
     
-    private static BakedQuad makeBakedQuad(final EnumFacing enumFacing, final TextureAtlasSprite textureAtlasSprite, final int n) {
-        final Vector3f vector3f = new Vector3f(0.0f, 0.0f, 0.0f);
-        final Vector3f vector3f2 = new Vector3f(16.0f, 16.0f, 16.0f);
-        final float[] array = new float[BlockModelUtils.intConstants[2]];
-        array[BlockModelUtils.intConstants[0]] = 0.0f;
-        array[BlockModelUtils.intConstants[1]] = 0.0f;
-        array[BlockModelUtils.intConstants[3]] = 16.0f;
-        array[BlockModelUtils.intConstants[4]] = 16.0f;
-        final BlockFaceUV blockFaceUV = new BlockFaceUV(array, BlockModelUtils.intConstants[0]);
-        final BlockPartFace blockPartFace = new BlockPartFace(enumFacing, n, String.valueOf(new StringBuilder(BlockModelUtils.stringConstants[BlockModelUtils.intConstants[0]]).append(enumFacing.getName())), blockFaceUV);
+    private static BakedQuad makeBakedQuad(final EnumFacing enumFacing, final TextureAtlasSprite textureAtlasSprite, final int tintIndex) {
+        final Vector3f from = new Vector3f(0.0f, 0.0f, 0.0f);
+        final Vector3f to = new Vector3f(16.0f, 16.0f, 16.0f);
+        final float[] uvs = new float[BlockModelUtils.intConstants[2]];
+        uvs[BlockModelUtils.intConstants[0]] = 0.0f;
+        uvs[BlockModelUtils.intConstants[1]] = 0.0f;
+        uvs[BlockModelUtils.intConstants[3]] = 16.0f;
+        uvs[BlockModelUtils.intConstants[4]] = 16.0f;
+        final BlockFaceUV blockFaceUV = new BlockFaceUV(uvs, BlockModelUtils.intConstants[0]);
+        final BlockPartFace blockPartFace = new BlockPartFace(enumFacing, tintIndex, String.valueOf(new StringBuilder(BlockModelUtils.stringConstants[BlockModelUtils.intConstants[0]]).append(enumFacing.getName())), blockFaceUV);
         final ModelRotation x0_Y0 = ModelRotation.X0_Y0;
         BlockPartRotation blockPartRotation = null;
-        final boolean b = BlockModelUtils.intConstants[0] != 0;
-        final boolean b2 = BlockModelUtils.intConstants[1] != 0;
+        final boolean uvLocked = BlockModelUtils.intConstants[0] != 0;
+        final boolean shade = BlockModelUtils.intConstants[1] != 0;
         final FaceBakery faceBakery = new FaceBakery();
-        return faceBakery.makeBakedQuad(vector3f, vector3f2, blockPartFace, textureAtlasSprite, enumFacing, x0_Y0, blockPartRotation, b, b2);
+        return faceBakery.makeBakedQuad(from, to, blockPartFace, textureAtlasSprite, enumFacing, x0_Y0, blockPartRotation, uvLocked, shade);
     }
 }

@@ -27,30 +27,30 @@ public class CapeUtils
         initStrings();
     }
 
-    private static boolean isNonZero(int p_isNonZero_0_)
+    private static boolean isNonZero(int value)
     {
-        return p_isNonZero_0_ != 0;
+        return value != 0;
     }
 
-    private static boolean isNotNull(Object p_isNotNull_0_)
+    private static boolean isNotNull(Object object)
     {
-        return p_isNotNull_0_ != null;
+        return object != null;
     }
 
-    private static boolean isAtLeast(int p_isAtLeast_0_, int p_isAtLeast_1_)
+    private static boolean isAtLeast(int a, int b)
     {
-        return p_isAtLeast_0_ >= p_isAtLeast_1_;
+        return a >= b;
     }
 
-    public static void downloadCape(final AbstractClientPlayer p_downloadCape_0_)
+    public static void downloadCape(final AbstractClientPlayer player)
     {
-        final String s = p_downloadCape_0_.getNameClear();
+        final String playerName = player.getNameClear();
 
-        if (isNotNull(s) && isZero(s.isEmpty() ? 1 : 0))
+        if (isNotNull(playerName) && isZero(playerName.isEmpty() ? 1 : 0))
         {
-            String s1 = String.valueOf((new StringBuilder(strings[constants[0]])).append(s).append(strings[constants[1]]));
-            final String s2 = FilenameUtils.getBaseName(s1);
-            final ResourceLocation resourcelocation = new ResourceLocation(String.valueOf((new StringBuilder(strings[constants[2]])).append(s2)));
+            String capeUrl = String.valueOf((new StringBuilder(strings[constants[0]])).append(playerName).append(strings[constants[1]]));
+            final String capeName = FilenameUtils.getBaseName(capeUrl);
+            final ResourceLocation resourcelocation = new ResourceLocation(String.valueOf((new StringBuilder(strings[constants[2]])).append(capeName)));
             TextureManager texturemanager = Minecraft.getMinecraft().getTextureManager();
             ITextureObject itextureobject = texturemanager.getTexture(resourcelocation);
 
@@ -62,7 +62,7 @@ public class CapeUtils
                 {
                     if (isNonZero(threaddownloadimagedata.imageFound.booleanValue() ? 1 : 0))
                     {
-                        p_downloadCape_0_.setLocationOfCape(resourcelocation);
+                        player.setLocationOfCape(resourcelocation);
                     }
 
                     return;
@@ -72,29 +72,29 @@ public class CapeUtils
             IImageBuffer iimagebuffer = new IImageBuffer()
             {
                 ImageBufferDownload ibd = new ImageBufferDownload();
-                public BufferedImage parseUserSkin(BufferedImage p_parseUserSkin_1_)
+                public BufferedImage parseUserSkin(BufferedImage image)
                 {
-                    return CapeUtils.parseCape(p_parseUserSkin_1_);
+                    return CapeUtils.parseCape(image);
                 }
                 public void skinAvailable()
                 {
-                    p_downloadCape_0_.setLocationOfCape(resourcelocation);
+                    player.setLocationOfCape(resourcelocation);
                 }
             };
-            ThreadDownloadImageData threaddownloadimagedata2 = new ThreadDownloadImageData(null, s1, null, iimagebuffer);
-            threaddownloadimagedata2.pipeline = constants[1] != 0;
-            texturemanager.loadTexture(resourcelocation, threaddownloadimagedata2);
+            ThreadDownloadImageData threaddownloadimagedata = new ThreadDownloadImageData(null, capeUrl, null, iimagebuffer);
+            threaddownloadimagedata.pipeline = constants[1] != 0;
+            texturemanager.loadTexture(resourcelocation, threaddownloadimagedata);
         }
     }
 
-    private static boolean isLessThan(int p_isLessThan_0_, int p_isLessThan_1_)
+    private static boolean isLessThan(int a, int b)
     {
-        return p_isLessThan_0_ < p_isLessThan_1_;
+        return a < b;
     }
 
-    private static boolean isZero(int p_isZero_0_)
+    private static boolean isZero(int value)
     {
-        return p_isZero_0_ == 0;
+        return value == 0;
     }
 
     private static void initConstants()
@@ -138,21 +138,21 @@ public class CapeUtils
         return String.valueOf(stringbuilder);
     }
 
-    public static BufferedImage parseCape(BufferedImage p_parseCape_0_)
+    public static BufferedImage parseCape(BufferedImage image)
     {
-        int i = constants[3];
-        int j = constants[4];
-        int k = p_parseCape_0_.getWidth();
+        int width = constants[3];
+        int height = constants[4];
+        int imageWidth = image.getWidth();
 
         // Double the canvas size until the source image fits
-        for (int l = p_parseCape_0_.getHeight(); !isAtLeast(i, k) || !isAtLeast(j, l); j *= constants[2])
+        for (int imageHeight = image.getHeight(); !isAtLeast(width, imageWidth) || !isAtLeast(height, imageHeight); height *= constants[2])
         {
-            i *= constants[2];
+            width *= constants[2];
         }
 
-        BufferedImage bufferedimage = new BufferedImage(i, j, constants[2]);
+        BufferedImage bufferedimage = new BufferedImage(width, height, constants[2]);
         Graphics graphics = bufferedimage.getGraphics();
-        graphics.drawImage(p_parseCape_0_, constants[0], constants[0], null);
+        graphics.drawImage(image, constants[0], constants[0], null);
         graphics.dispose();
         return bufferedimage;
     }

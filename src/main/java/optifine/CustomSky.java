@@ -79,10 +79,10 @@ public class CustomSky
         if (isLessThan(Config.getGameSettings().renderDistanceChunks, CustomSky.skyIntConstants[9])) {
             return CustomSky.skyIntConstants[1] != 0;
         }
-        int i = world.provider.getDimensionId();
-        if (isNonNegative(i) && isLessThan(i, CustomSky.worldSkyLayers.length)) {
-            final CustomSkyLayer[] acustomskylayer = CustomSky.worldSkyLayers[i];
-            return isNull(acustomskylayer) ? (CustomSky.skyIntConstants[1] != 0) : isPositive(acustomskylayer.length);
+        int dimensionId = world.provider.getDimensionId();
+        if (isNonNegative(dimensionId) && isLessThan(dimensionId, CustomSky.worldSkyLayers.length)) {
+            final CustomSkyLayer[] layers = CustomSky.worldSkyLayers[dimensionId];
+            return isNull(layers) ? (CustomSky.skyIntConstants[1] != 0) : isPositive(layers.length);
         }
         return CustomSky.skyIntConstants[1] != 0;
     }
@@ -111,15 +111,15 @@ public class CustomSky
     // Loads the sky layers of each dimension, stopping at the first missing properties file
     private static CustomSkyLayer[][] readCustomSkies() {
         final CustomSkyLayer[][] array = new CustomSkyLayer[CustomSky.skyIntConstants[0]][CustomSky.skyIntConstants[1]];
-        final String s = CustomSky.skyStrings[CustomSky.skyIntConstants[1]];
-        int i = CustomSky.skyIntConstants[2];
+        final String basePath = CustomSky.skyStrings[CustomSky.skyIntConstants[1]];
+        int lastDimension = CustomSky.skyIntConstants[2];
         for (int n = CustomSky.skyIntConstants[1]; !isAtLeast(n, array.length); ++n) {
-            final String s2 = String.valueOf(new StringBuilder(String.valueOf(s)).append(n).append(CustomSky.skyStrings[CustomSky.skyIntConstants[3]]));
+            final String dimensionPath = String.valueOf(new StringBuilder(String.valueOf(basePath)).append(n).append(CustomSky.skyStrings[CustomSky.skyIntConstants[3]]));
             final List list = new ArrayList();
             for (int j = CustomSky.skyIntConstants[3]; !isAtLeast(j, CustomSky.skyIntConstants[8]); ++j) {
-                final String string = String.valueOf(new StringBuilder(String.valueOf(s2)).append(j).append(CustomSky.skyStrings[CustomSky.skyIntConstants[4]]));
+                final String propertiesPath = String.valueOf(new StringBuilder(String.valueOf(dimensionPath)).append(j).append(CustomSky.skyStrings[CustomSky.skyIntConstants[4]]));
                 try {
-                    final ResourceLocation resourceLocation = new ResourceLocation(string);
+                    final ResourceLocation resourceLocation = new ResourceLocation(propertiesPath);
                     final InputStream resourceStream = Config.getResourceStream(resourceLocation);
                     if (isNull(resourceStream)) {
                         break;
@@ -130,22 +130,22 @@ public class CustomSky
                     } finally {
                         resourceStream.close();
                     }
-                    Config.dbg(String.valueOf(new StringBuilder(CustomSky.skyStrings[CustomSky.skyIntConstants[5]]).append(string)));
-                    final CustomSkyLayer customSkyLayer = new CustomSkyLayer(properties, String.valueOf(new StringBuilder(String.valueOf(s2)).append(j).append(CustomSky.skyStrings[CustomSky.skyIntConstants[6]])));
-                    if (!isNonZero(customSkyLayer.isValid(string) ? 1 : 0)) {
+                    Config.dbg(String.valueOf(new StringBuilder(CustomSky.skyStrings[CustomSky.skyIntConstants[5]]).append(propertiesPath)));
+                    final CustomSkyLayer customSkyLayer = new CustomSkyLayer(properties, String.valueOf(new StringBuilder(String.valueOf(dimensionPath)).append(j).append(CustomSky.skyStrings[CustomSky.skyIntConstants[6]])));
+                    if (!isNonZero(customSkyLayer.isValid(propertiesPath) ? 1 : 0)) {
                         continue;
                     }
-                    final ResourceLocation resourcelocation3 = new ResourceLocation(customSkyLayer.source);
-                    final ITextureObject texture = TextureUtils.getTexture(resourcelocation3);
+                    final ResourceLocation textureLocation = new ResourceLocation(customSkyLayer.source);
+                    final ITextureObject texture = TextureUtils.getTexture(textureLocation);
                     if (isNull(texture)) {
-                        Config.log(String.valueOf(new StringBuilder(CustomSky.skyStrings[CustomSky.skyIntConstants[7]]).append(resourcelocation3)));
+                        Config.log(String.valueOf(new StringBuilder(CustomSky.skyStrings[CustomSky.skyIntConstants[7]]).append(textureLocation)));
                         continue;
                     }
                     customSkyLayer.textureId = texture.getGlTextureId();
                     list.add(customSkyLayer);
                     resourceStream.close();
                 }
-                catch (FileNotFoundException filenotfoundexception2) {
+                catch (FileNotFoundException filenotfoundexception) {
                     break;
                 }
                 catch (IOException ioexception) {
@@ -154,13 +154,13 @@ public class CustomSky
             }
             if (isPositive(list.size())) {
                 array[n] = (CustomSkyLayer[])list.toArray(new CustomSkyLayer[list.size()]);
-                i = n;
+                lastDimension = n;
             }
         }
-        if (isNegative(i)) {
+        if (isNegative(lastDimension)) {
             return null;
         }
-        final CustomSkyLayer[][] array2 = new CustomSkyLayer[i + CustomSky.skyIntConstants[3]][CustomSky.skyIntConstants[1]];
+        final CustomSkyLayer[][] array2 = new CustomSkyLayer[lastDimension + CustomSky.skyIntConstants[3]][CustomSky.skyIntConstants[1]];
         int k = CustomSky.skyIntConstants[1];
         while (!isAtLeast(k, array2.length)) {
             array2[k] = array[k];
@@ -202,18 +202,18 @@ public class CustomSky
             if (isLessThan(Config.getGameSettings().renderDistanceChunks, CustomSky.skyIntConstants[9])) {
                 return;
             }
-            final int i = world.provider.getDimensionId();
-            if (isNonNegative(i) && isLessThan(i, CustomSky.worldSkyLayers.length)) {
-                final CustomSkyLayer[] acustomskylayer = CustomSky.worldSkyLayers[i];
-                if (isNotNull(acustomskylayer)) {
-                    final long j = world.getWorldTime();
-                    final int k = (int)(j % 24000L);
-                    for (int l = CustomSky.skyIntConstants[1]; !isAtLeast(l, acustomskylayer.length); ++l) {
-                        final CustomSkyLayer customskylayer = acustomskylayer[l];
-                        if (!isNonZero(customskylayer.isActive(world, k) ? 1 : 0)) {
+            final int dimensionId = world.provider.getDimensionId();
+            if (isNonNegative(dimensionId) && isLessThan(dimensionId, CustomSky.worldSkyLayers.length)) {
+                final CustomSkyLayer[] layers = CustomSky.worldSkyLayers[dimensionId];
+                if (isNotNull(layers)) {
+                    final long worldTime = world.getWorldTime();
+                    final int timeOfDay = (int)(worldTime % 24000L);
+                    for (int l = CustomSky.skyIntConstants[1]; !isAtLeast(l, layers.length); ++l) {
+                        final CustomSkyLayer customskylayer = layers[l];
+                        if (!isNonZero(customskylayer.isActive(world, timeOfDay) ? 1 : 0)) {
                             continue;
                         }
-                        customskylayer.render(k, celestialAngle, rainBrightness);
+                        customskylayer.render(timeOfDay, celestialAngle, rainBrightness);
                     }
                     Blender.clearBlend(rainBrightness);
                 }

@@ -137,14 +137,14 @@ public class FieldLocatorActionKeyF3 implements IFieldLocator
     return object == null;
   }
   
-  private static boolean isNotEqual(int currentSeverity, int previousSeverity)
+  private static boolean isNotEqual(int a, int b)
   {
-    return currentSeverity != previousSeverity;
+    return a != b;
   }
   
-  private static boolean isLess(int paramCount, int paramCountMin)
+  private static boolean isLess(int value, int limit)
   {
-    return paramCount < paramCountMin;
+    return value < limit;
   }
   
   private static String[] stringConstants = null;

@@ -90,9 +90,9 @@ public class FieldLocatorName
     stringTable[intTable[0]] = decryptCipher("", "");
   }
   
-  private static boolean isLess(int paramCount, int paramCountMax)
+  private static boolean isLess(int value, int limit)
   {
-    return paramCount < paramCountMax;
+    return value < limit;
   }
   
   private static void initInts()

@@ -54,16 +54,16 @@ public class FontUtils {
    }
 
    public static float readFloat(Properties p, String key, float def) {
-      String p3 = p.getProperty(key);
-      if (isNull(p3)) {
+      String value = p.getProperty(key);
+      if (isNull(value)) {
          return def;
       } else {
-         float strOptionInt = Config.parseFloat(p3, Float.MIN_VALUE);
-         if (isZero(compareFloatOrdering(strOptionInt, Float.MIN_VALUE))) {
-            Config.warn(String.valueOf(new StringBuilder(stringTable[intTable[5]]).append(key).append(stringTable[intTable[6]]).append(p3)));
+         float parsed = Config.parseFloat(value, Float.MIN_VALUE);
+         if (isZero(compareFloatOrdering(parsed, Float.MIN_VALUE))) {
+            Config.warn(String.valueOf(new StringBuilder(stringTable[intTable[5]]).append(key).append(stringTable[intTable[6]]).append(value)));
             return def;
          } else {
-            return strOptionInt;
+            return parsed;
          }
       }
    }
@@ -175,14 +175,14 @@ public class FontUtils {
       } else if(isNull(fontLocation)) {
          return fontLocation;
       } else {
-         String p = fontLocation.getResourcePath();
-         String strOptionInt = stringTable[intTable[7]];
-         String hdPath = stringTable[intTable[8]];
-         if(isZero(p.startsWith(strOptionInt)?1:0)) {
+         String path = fontLocation.getResourcePath();
+         String fontPrefix = stringTable[intTable[7]];
+         String hdPrefix = stringTable[intTable[8]];
+         if(isZero(path.startsWith(fontPrefix)?1:0)) {
             return fontLocation;
          } else {
-            String hdFullPath = p.substring(strOptionInt.length());
-            hdFullPath = String.valueOf(new StringBuilder(String.valueOf(hdPath)).append(hdFullPath));
+            String hdFullPath = path.substring(fontPrefix.length());
+            hdFullPath = String.valueOf(new StringBuilder(String.valueOf(hdPrefix)).append(hdFullPath));
             ResourceLocation locHd = new ResourceLocation(fontLocation.getResourceDomain(), hdFullPath);
             ResourceLocation location;
             if(isNonZero(Config.hasResource(Config.getResourceManager(), locHd)?1:0)) {
@@ -203,15 +203,15 @@ public class FontUtils {
    public static Properties readFontProperties(ResourceLocation fontLocation) {
       String fullName = fontLocation.getResourcePath();
       Properties props = new Properties();
-      String strOptionInt = stringTable[intTable[0]];
-      if(isZero(fullName.endsWith(strOptionInt)?1:0)) {
+      String fontSuffix = stringTable[intTable[0]];
+      if(isZero(fullName.endsWith(fontSuffix)?1:0)) {
          return props;
       } else {
-         fullName = String.valueOf(new StringBuilder(String.valueOf(fullName.substring(intTable[0], fullName.length() - strOptionInt.length()))).append(stringTable[intTable[1]]));
+         fullName = String.valueOf(new StringBuilder(String.valueOf(fullName.substring(intTable[0], fullName.length() - fontSuffix.length()))).append(stringTable[intTable[1]]));
 
          try {
-            ResourceLocation e = new ResourceLocation(fontLocation.getResourceDomain(), fullName);
-            InputStream in = Config.getResourceStream(Config.getResourceManager(), e);
+            ResourceLocation propertiesLocation = new ResourceLocation(fontLocation.getResourceDomain(), fullName);
+            InputStream in = Config.getResourceStream(Config.getResourceManager(), propertiesLocation);
             if(isNull(in)) {
                return props;
             }

@@ -102,13 +102,13 @@ public class GuiDetailSettingsOF extends GuiScreen {
         this.buttonList.clear();
         int index = intTable[1];
         while (isLessThan(index, enumOptions.length)) {
-            GameSettings.Options options = enumOptions[index];
+            GameSettings.Options option = enumOptions[index];
             int x = this.width / intTable[3] - intTable[15] + (index % intTable[3]) * intTable[16];
             int y = this.height / intTable[7] + intTable[17] * (index / intTable[3]) - intTable[13];
-            if (isZero(options.getEnumFloat() ? 1 : 0)) {
-                this.buttonList.add(new GuiOptionButtonOF(options.returnEnumOrdinal(), x, y, options, this.settings.getKeyBinding(options)));
+            if (isZero(option.getEnumFloat() ? 1 : 0)) {
+                this.buttonList.add(new GuiOptionButtonOF(option.returnEnumOrdinal(), x, y, option, this.settings.getKeyBinding(option)));
             } else {
-                this.buttonList.add(new GuiOptionSliderOF(options.returnEnumOrdinal(), x, y, options));
+                this.buttonList.add(new GuiOptionSliderOF(option.returnEnumOrdinal(), x, y, option));
             }
             ++index;
         }

@@ -67,8 +67,8 @@ public class GuiMessage extends GuiScreen {
     public void updateScreen() {
         super.updateScreen();
         if (isZero(this.ticksUntilEnable -= intTable[8])) {
-            for (final GuiButton next : this.buttonList) {
-                next.enabled = (intTable[8] != 0);
+            for (final GuiButton button : this.buttonList) {
+                button.enabled = (intTable[8] != 0);
             }
         }
 
@@ -100,8 +100,8 @@ public class GuiMessage extends GuiScreen {
 
     public void setButtonDelay(int ticksUntilEnable) {
         this.ticksUntilEnable = ticksUntilEnable;
-        for (final GuiButton next : this.buttonList) {
-            next.enabled = (intTable[0] != 0);
+        for (final GuiButton button : this.buttonList) {
+            button.enabled = (intTable[0] != 0);
         }
     }
 
@@ -112,8 +112,8 @@ public class GuiMessage extends GuiScreen {
         int y = intTable[7];
         Iterator<String> iterator = this.listLines2.iterator();
         while (!isZero(iterator.hasNext() ? 1 : 0)) {
-            final String str = iterator.next();
-            this.drawCenteredString(this.fontRendererObj, str, this.width / intTable[1], y, intTable[6]);
+            final String line = iterator.next();
+            this.drawCenteredString(this.fontRendererObj, line, this.width / intTable[1], y, intTable[6]);
             y += this.fontRendererObj.FONT_HEIGHT;
         }
         super.drawScreen(mouseX, mouseY, partialTicks);

@@ -6,9 +6,9 @@ import net.minecraft.client.settings.GameSettings;
 public class GuiOptionButtonOF extends GuiOptionButton implements IOptionControl {
     private GameSettings.Options option = null;
 
-    public GuiOptionButtonOF(int id, int x, int y, GameSettings.Options options, String text) {
-        super(id, x, y, options, text);
-        this.option = options;
+    public GuiOptionButtonOF(int id, int x, int y, GameSettings.Options option, String text) {
+        super(id, x, y, option, text);
+        this.option = option;
     }
 
     @Override

@@ -6,9 +6,9 @@ import net.minecraft.client.settings.GameSettings;
 public class GuiOptionSliderOF extends GuiOptionSlider implements IOptionControl {
     private GameSettings.Options option = null;
 
-    public GuiOptionSliderOF(int id, int x, int y, GameSettings.Options options) {
-        super(id, x, y, options);
-        this.option = options;
+    public GuiOptionSliderOF(int id, int x, int y, GameSettings.Options option) {
+        super(id, x, y, option);
+        this.option = option;
     }
 
     @Override

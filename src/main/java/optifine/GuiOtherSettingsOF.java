@@ -71,10 +71,10 @@ public class GuiOtherSettingsOF extends GuiScreen implements GuiYesNoCallback {
 	private GuiScreen prevScreen;
 	private TooltipManager tooltipManager;
 
-	public GuiOtherSettingsOF(final GuiScreen prevScreen, final GameSettings par2GameSettings) {
+	public GuiOtherSettingsOF(final GuiScreen prevScreen, final GameSettings gameSettings) {
 		this.tooltipManager = new TooltipManager(this);
 		this.prevScreen = prevScreen;
-		this.settings = par2GameSettings;
+		this.settings = gameSettings;
 	}
 
 	@Override

@@ -37,17 +37,17 @@ public class GuiPerformanceSettingsOF extends net.minecraft.client.gui.GuiScreen
 
         for (int i = intArray[1]; !isAtLeast(i, enumOptions.length); ++i)
         {
-            GameSettings.Options gamesettings$options = enumOptions[i];
-            int j = this.width / intArray[3] - intArray[8] + i % intArray[3] * intArray[9];
-            int k = this.height / intArray[7] + intArray[10] * (i / intArray[3]) - intArray[11];
+            GameSettings.Options option = enumOptions[i];
+            int x = this.width / intArray[3] - intArray[8] + i % intArray[3] * intArray[9];
+            int y = this.height / intArray[7] + intArray[10] * (i / intArray[3]) - intArray[11];
 
-            if (isZero(gamesettings$options.getEnumFloat() ? intArray[2] : intArray[1]))
+            if (isZero(option.getEnumFloat() ? intArray[2] : intArray[1]))
             {
-                this.buttonList.add(new GuiOptionButtonOF(gamesettings$options.returnEnumOrdinal(), j, k, gamesettings$options, this.settings.getKeyBinding(gamesettings$options)));
+                this.buttonList.add(new GuiOptionButtonOF(option.returnEnumOrdinal(), x, y, option, this.settings.getKeyBinding(option)));
             }
             else
             {
-                this.buttonList.add(new GuiOptionSliderOF(gamesettings$options.returnEnumOrdinal(), j, k, gamesettings$options));
+                this.buttonList.add(new GuiOptionSliderOF(option.returnEnumOrdinal(), x, y, option));
             }
         }
 
@@ -74,12 +74,12 @@ public class GuiPerformanceSettingsOF extends net.minecraft.client.gui.GuiScreen
     }
 
     @Override
-    public void drawScreen(int i, int j, float f)
+    public void drawScreen(int mouseX, int mouseY, float partialTicks)
     {
         this.drawDefaultBackground();
         this.drawCenteredString(this.fontRendererObj, this.title, this.width / intArray[3], 15.0F, intArray[16]);
-        super.drawScreen(i, j, f);
-        this.tooltipManager.drawTooltips(i, j, this.buttonList);
+        super.drawScreen(mouseX, mouseY, partialTicks);
+        this.tooltipManager.drawTooltips(mouseX, mouseY, this.buttonList);
     }
 
     static

@@ -126,22 +126,22 @@ public class RandomMobsProperties
 
 		for (int j = intTable[0]; j < i; ++j)
 		{
-			int k = j + intTable[1];
-			String s = props.getProperty(stringTable[intTable[2]] + k);
+			int ruleIndex = j + intTable[1];
+			String s = props.getProperty(stringTable[intTable[2]] + ruleIndex);
 
 			if (s != null)
 			{
-				int[] aint = cp.parseIntList(s);
-				int[] aint1 = cp.parseIntList(props.getProperty(stringTable[intTable[3]] + k));
-				BiomeGenBase[] abiomegenbase = cp.parseBiomes(props.getProperty(stringTable[intTable[4]] + k));
-				RangeListInt rangelistint = cp.parseRangeListInt(props.getProperty(stringTable[intTable[5]] + k));
+				int[] skins = cp.parseIntList(s);
+				int[] weights = cp.parseIntList(props.getProperty(stringTable[intTable[3]] + ruleIndex));
+				BiomeGenBase[] biomes = cp.parseBiomes(props.getProperty(stringTable[intTable[4]] + ruleIndex));
+				RangeListInt heights = cp.parseRangeListInt(props.getProperty(stringTable[intTable[5]] + ruleIndex));
 
-				if (rangelistint == null)
+				if (heights == null)
 				{
-					rangelistint = this.parseMinMaxHeight(props, k);
+					heights = this.parseMinMaxHeight(props, ruleIndex);
 				}
 
-				RandomMobsRule randommobsrule = new RandomMobsRule(defaultTexture, aint, aint1, abiomegenbase, rangelistint);
+				RandomMobsRule randommobsrule = new RandomMobsRule(defaultTexture, skins, weights, biomes, heights);
 				list.add(randommobsrule);
 			}
 		}
@@ -150,52 +150,52 @@ public class RandomMobsProperties
 		return arandommobsrule;
 	}
 
-	private RangeListInt parseMinMaxHeight(Properties props, int prefix)
+	private RangeListInt parseMinMaxHeight(Properties props, int ruleIndex)
 	{
-		String s = props.getProperty(stringTable[intTable[6]] + prefix);
-		String s1 = props.getProperty(stringTable[intTable[7]] + prefix);
+		String minHeightText = props.getProperty(stringTable[intTable[6]] + ruleIndex);
+		String maxHeightText = props.getProperty(stringTable[intTable[7]] + ruleIndex);
 
-		if ((s == null) && (s1 == null))
+		if ((minHeightText == null) && (maxHeightText == null))
 		{
 			return null;
 		}
 		else
 		{
-			int i = intTable[0];
+			int minHeight = intTable[0];
 
-			if (s != null)
+			if (minHeightText != null)
 			{
-				i = Config.parseInt(s, intTable[8]);
+				minHeight = Config.parseInt(minHeightText, intTable[8]);
 
-				if (i < 0)
+				if (minHeight < 0)
 				{
-					Config.warn(stringTable[intTable[9]] + s);
+					Config.warn(stringTable[intTable[9]] + minHeightText);
 					return null;
 				}
 			}
 
-			int j = intTable[10];
+			int maxHeight = intTable[10];
 
-			if (s1 != null)
+			if (maxHeightText != null)
 			{
-				j = Config.parseInt(s1, intTable[8]);
+				maxHeight = Config.parseInt(maxHeightText, intTable[8]);
 
-				if (j < 0)
+				if (maxHeight < 0)
 				{
-					Config.warn(stringTable[intTable[11]] + s1);
+					Config.warn(stringTable[intTable[11]] + maxHeightText);
 					return null;
 				}
 			}
 
-			if (j < i)
+			if (maxHeight < minHeight)
 			{
-				Config.warn(stringTable[intTable[12]] + s + stringTable[intTable[13]] + s1);
+				Config.warn(stringTable[intTable[12]] + minHeightText + stringTable[intTable[13]] + maxHeightText);
 				return null;
 			}
 			else
 			{
 				RangeListInt rangelistint = new RangeListInt();
-				rangelistint.addRange(new RangeInt(i, j));
+				rangelistint.addRange(new RangeInt(minHeight, maxHeight));
 				return rangelistint;
 			}
 		}

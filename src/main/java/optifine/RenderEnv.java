@@ -114,9 +114,9 @@ public class RenderEnv {
     * Only the per-block values are cleared. quadBounds, aoFace, borderFlags and colorizerBlockPosM
     * keep their old contents, and gameSettings is not re-read.
     */
-   private void reset(IBlockAccess iBlockAccess, IBlockState iBlockState, BlockPos blockPos) {
-      this.blockAccess = iBlockAccess;
-      this.blockState = iBlockState;
+   private void reset(IBlockAccess blockAccess, IBlockState blockState, BlockPos blockPos) {
+      this.blockAccess = blockAccess;
+      this.blockState = blockState;
       this.blockPos = blockPos;
       // The value -1 makes the lazy getters look blockId and metadata up again for the new state.
       this.blockId = intConstants[0];
@@ -237,15 +237,15 @@ public class RenderEnv {
    
    public static RenderEnv getInstance(final IBlockAccess blockAccess, final IBlockState blockState, final BlockPos blockPos) {
       // The first call on a thread builds the instance, and later calls reset that same object.
-      RenderEnv reset = (RenderEnv)RenderEnv.threadLocalInstance.get();
-      if (isNull(reset)) {
-         reset = new RenderEnv(blockAccess, blockState, blockPos);
-         RenderEnv.threadLocalInstance.set(reset);
+      RenderEnv renderEnv = (RenderEnv)RenderEnv.threadLocalInstance.get();
+      if (isNull(renderEnv)) {
+         renderEnv = new RenderEnv(blockAccess, blockState, blockPos);
+         RenderEnv.threadLocalInstance.set(renderEnv);
       }
       else {
-         reset.reset(blockAccess, blockState, blockPos);
+         renderEnv.reset(blockAccess, blockState, blockPos);
       }
-      return reset;
+      return renderEnv;
    }
    
    public BlockPosM getColorizerBlockPosM() {

@@ -56,8 +56,8 @@ public class TooltipManager {
                 // Only option controls carry tooltips; other buttons show nothing.
                 if (isNonZero((guibutton instanceof IOptionControl) ? intConstants[14] : intConstants[0])) {
                     IOptionControl ioptioncontrol = (IOptionControl) guibutton;
-                    GameSettings.Options gamesettings$options = ioptioncontrol.getOption();
-                    String[] lines = getTooltipLines(gamesettings$options);
+                    GameSettings.Options option = ioptioncontrol.getOption();
+                    String[] lines = getTooltipLines(option);
                     if (isNull(lines)) {
                         return;
                     }
@@ -84,25 +84,25 @@ public class TooltipManager {
         }
     }
 
-    private GuiButton getSelectedButton(int x, int y, List wntList) {
-        for (int i = intConstants[0]; !isGreaterOrEqual(i, wntList.size()); i++) {
-            GuiButton guibutton = (GuiButton) wntList.get(i);
+    private GuiButton getSelectedButton(int x, int y, List buttonList) {
+        for (int i = intConstants[0]; !isGreaterOrEqual(i, buttonList.size()); i++) {
+            GuiButton guibutton = (GuiButton) buttonList.get(i);
             int bw = GuiVideoSettings.getButtonWidth(guibutton);
             int bh = GuiVideoSettings.getButtonHeight(guibutton);
             // Left and top edges count as inside, right and bottom edges do not. The first match
             // in list order wins, and an empty list gives null.
-            boolean flag = isGreaterOrEqual(x, guibutton.xPosition)
+            boolean hovered = isGreaterOrEqual(x, guibutton.xPosition)
                     && isGreaterOrEqual(y, guibutton.yPosition) && isLessThan(x, guibutton.xPosition + bw)
                     && isLessThan(y, guibutton.yPosition + bh);
-            if (isNonZero(flag ? intConstants[14] : intConstants[0])) {
+            if (isNonZero(hovered ? intConstants[14] : intConstants[0])) {
                 return guibutton;
             }
         }
         return null;
     }
 
-    private static String[] getTooltipLines(GameSettings.Options gamesettings$options) {
-        return getTooltipLines(gamesettings$options.getEnumString());
+    private static String[] getTooltipLines(GameSettings.Options option) {
+        return getTooltipLines(option.getEnumString());
     }
 
     private static String[] getTooltipLines(String key) {

@@ -50,10 +50,10 @@ public class IteratorAxis implements Iterator<BlockPos> {
     // Steps z, then y; when y wraps, the y and z ranges are shifted by their deltas and x advances
     private void nextPos() {
         ++this.zNext;
-        if (compareDoublesDescending(this.zNext, this.zEnd) >= 0) {
+        if (compareDoublesNanLow(this.zNext, this.zEnd) >= 0) {
             this.zNext = this.zStart;
             ++this.yNext;
-            if (compareDoublesDescending(this.yNext, this.yEnd) >= 0) {
+            if (compareDoublesNanLow(this.yNext, this.yEnd) >= 0) {
                 this.yNext = this.yStart;
                 this.yStart += this.yDelta;
                 this.yEnd += this.yDelta;
@@ -105,7 +105,7 @@ public class IteratorAxis implements Iterator<BlockPos> {
         IteratorAxis.constants[11] = 8;
     }
 
-    private static int compareDoublesDescending(final double lhs, final double rhs) {
+    private static int compareDoublesNanLow(final double lhs, final double rhs) {
         return (lhs > rhs) ? " ".length() : ((lhs == rhs) ? (0x6C ^ 0x6C) : (-" ".length()));
     }
 

@@ -17,9 +17,9 @@ public class PropertyDefaultFastFancyOff extends Property
     private static int[] intConstants;
     private static String[] stringConstants;
 
-    public PropertyDefaultFastFancyOff(String path, String defaultValue, int propCount)
+    public PropertyDefaultFastFancyOff(String propertyName, String userName, int defaultValue)
     {
-        super(path, PROPERTY_VALUES, defaultValue, USER_VALUES, propCount);
+        super(propertyName, PROPERTY_VALUES, userName, USER_VALUES, defaultValue);
     }
 
     // Base64-decodes the input and XORs it with the repeated key
@@ -79,14 +79,14 @@ public class PropertyDefaultFastFancyOff extends Property
     }
 
     @Override
-    public boolean setPropertyValue(String defaultValue)
+    public boolean setPropertyValue(String propertyValue)
     {
-        if (isNonZero(Config.equals(defaultValue, stringConstants[intConstants[8]]) ? 1 : 0))
+        if (isNonZero(Config.equals(propertyValue, stringConstants[intConstants[8]]) ? 1 : 0))
         {
-            defaultValue = stringConstants[intConstants[9]];
+            propertyValue = stringConstants[intConstants[9]];
         }
 
-        return super.setPropertyValue(defaultValue);
+        return super.setPropertyValue(propertyValue);
     }
 
     public boolean isDefault()

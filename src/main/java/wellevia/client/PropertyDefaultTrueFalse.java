@@ -20,31 +20,31 @@ public class PropertyDefaultTrueFalse extends Property
     @Override
     public String getUserValue()
     {
-        String s;
+        String userValue;
 
         if (isNonZero(this.isDefault() ? 1 : 0))
         {
-            s = Lang.getDefault();
+            userValue = Lang.getDefault();
         }
         else if (isNonZero(this.isTrue() ? 1 : 0))
         {
-            s = Lang.getOn();
+            userValue = Lang.getOn();
         }
         else if (isNonZero(this.isFalse() ? 1 : 0))
         {
-            s = Lang.getOff();
+            userValue = Lang.getOff();
         }
         else
         {
-            s = super.getUserValue();
+            userValue = super.getUserValue();
         }
 
-        return s;
+        return userValue;
     }
 
-    public PropertyDefaultTrueFalse(String name, String defaultValue, int defaultValueId)
+    public PropertyDefaultTrueFalse(String propertyName, String userName, int defaultValue)
     {
-        super(name, PROPERTY_VALUES, defaultValue, USER_VALUES, defaultValueId);
+        super(propertyName, PROPERTY_VALUES, userName, USER_VALUES, defaultValue);
     }
 
     private static void initIntConstants()

@@ -103,14 +103,14 @@ public abstract class ShaderOption {
         return Shaders.translate(String.valueOf(new StringBuilder(stringConstants[intConstants[5]]).append(this.name).append(stringConstants[intConstants[6]]).append(value)), value);
     }
 
-    private static int getIndex(final String s, final String[] array) {
+    private static int getIndex(final String value, final String[] values) {
         int i = intConstants[1];
         "".length();
         if (" ".length() <= 0) {
             return (196 + 187 - 292 + 106 ^ 8 + 32 - 18 + 110) & (0x71 ^ 0x1b ^ (0xe ^ 0x25) ^ -" ".length());
         }
-        while (!isAtLeast(i, array.length)) {
-            if (isNonZero(array[i].equals(s) ? 1 : 0)) {
+        while (!isAtLeast(i, values.length)) {
+            if (isNonZero(values[i].equals(value) ? 1 : 0)) {
                 return i;
             }
             ++i;
@@ -173,8 +173,8 @@ public abstract class ShaderOption {
         this.description = description;
     }
 
-    public boolean isValidValue(final String s) {
-        if (isNonNegative(getIndex(s, this.values))) {
+    public boolean isValidValue(final String value) {
+        if (isNonNegative(getIndex(value, this.values))) {
             return intConstants[0] != 0;
         }
         return intConstants[1] != 0;
@@ -200,17 +200,17 @@ public abstract class ShaderOption {
         return this.name;
     }
 
-    public void addPaths(final String[] array) {
+    public void addPaths(final String[] newPaths) {
         final List<String> list = Arrays.asList(this.paths);
         int i = intConstants[1];
         "".length();
         if (1 < 0) {
             return;
         }
-        while (!isAtLeast(i, array.length)) {
-            final String s = array[i];
-            if (isZero(list.contains(s) ? 1 : 0)) {
-                this.paths = (String[]) Config.addObjectToArray((Object[]) this.paths, s);
+        while (!isAtLeast(i, newPaths.length)) {
+            final String path = newPaths[i];
+            if (isZero(list.contains(path) ? 1 : 0)) {
+                this.paths = (String[]) Config.addObjectToArray((Object[]) this.paths, path);
             }
             ++i;
         }

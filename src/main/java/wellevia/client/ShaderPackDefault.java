@@ -13,16 +13,16 @@ public class ShaderPackDefault implements IShaderPack
     /**
      * Always false, since flags[0] is set to 0 in the static initializer and never changed.
      */
-    public boolean hasDirectory(String s)
+    public boolean hasDirectory(String path)
     {
         return flags[0] != 0;
     }
 
-    public InputStream getResourceAsStream(String s)
+    public InputStream getResourceAsStream(String path)
     {
-        // A path without a leading slash resolves relative to this class's package on the
+        // A path without a leading slash resolves relative to this class'path package on the
         // classpath.
-        return ShaderPackDefault.class.getResourceAsStream(s);
+        return ShaderPackDefault.class.getResourceAsStream(path);
     }
 
     public String getName()

@@ -10,13 +10,13 @@ public class ShaderPackNone implements IShaderPack
     {
     }
 
-    public boolean hasDirectory(String s)
+    public boolean hasDirectory(String path)
     {
         // Always false, since flags[0] stays 0 after static initialization.
         return flags[0] != 0;
     }
 
-    public InputStream getResourceAsStream(String s)
+    public InputStream getResourceAsStream(String path)
     {
         // This pack has no resources, so every lookup yields null.
         return null;

@@ -13,14 +13,14 @@ public class ShaderUtils {
 		if (isNull(shaderProfiles)) {
 			return null;
 		}
-		int length = 0;
-		while (!isAtLeast(length, shaderProfiles.length)) {
-			final ShaderProfile shaderProfile = shaderProfiles[length];
+		int i = 0;
+		while (!isAtLeast(i, shaderProfiles.length)) {
+			final ShaderProfile shaderProfile = shaderProfiles[i];
 			final boolean matches = matchProfile(shaderProfile, shaderOptions, local);
 			if (ShaderUtils.isNonZero(matches ? 1 : 0)) {
 				return shaderProfile;
 			}
-			++length;
+			++i;
 		}
 		return null;
 	}
@@ -33,16 +33,16 @@ public class ShaderUtils {
 		if (isNull(options)) {
 			return null;
 		}
-		int length = 0;
-		while (!isAtLeast(length, options.length)) {
-			final ShaderOption shaderOption = options[length];
+		int i = 0;
+		while (!isAtLeast(i, options.length)) {
+			final ShaderOption shaderOption = options[i];
 			// Every element must be non-null. A null name matches nothing, because
 			// String.equals(null) is false.
 			final boolean equals = shaderOption.getName().equals(name);
 			if (ShaderUtils.isNonZero(equals ? 1 : 0)) {
 				return shaderOption;
 			}
-			++length;
+			++i;
 		}
 		return null;
 	}
@@ -57,23 +57,23 @@ public class ShaderUtils {
 			return ShaderUtils.constants[0] != 0;
 		}
 		final String[] options = shaderProfile.getOptions();
-		int length = 0;
-		while (!isAtLeast(length, options.length)) {
-			final String optionName = options[length];
+		int i = 0;
+		while (!isAtLeast(i, options.length)) {
+			final String optionName = options[i];
 			final ShaderOption shaderOption = getShaderOption(optionName, shaderOptions);
 			// Option names not found in the list are skipped and cannot cause a mismatch. A
 			// profile with no options therefore matches.
 			if (notNull(shaderOption)) {
 				// When local is true, compare against the defaults. Otherwise compare against the
 				// current values.
-				final String valueDefault =
+				final String optionValue =
 				        ShaderUtils.isNonZero(local ? 1 : 0) ? shaderOption.getValueDefault() : shaderOption.getValue();
 				final String value = shaderProfile.getValue(optionName);
-				if (isZero(Config.equals(valueDefault, value) ? 1 : 0)) {
+				if (isZero(Config.equals(optionValue, value) ? 1 : 0)) {
 					return ShaderUtils.constants[0] != 0;
 				}
 			}
-			++length;
+			++i;
 		}
 		return ShaderUtils.constants[1] != 0;
 	}

@@ -21,7 +21,7 @@ public class ShadowUtils {
 		final float shadowRenderDistance = Shaders.getShadowRenderDistance();
 		// For example, renderDistanceChunks 8 gives a limit of (8-1)*16 = 112 blocks. A distance
 		// of 0 or less, 112 or more, or NaN uses the full list.
-		if (isPositive(compareFloatsDescending(shadowRenderDistance, 0.0f))
+		if (isPositive(compareFloatsNanLow(shadowRenderDistance, 0.0f))
 		        && isNegative(compareFloats(shadowRenderDistance,
 		                (renderDistanceChunks - ShadowUtils.chunkConstants[0]) * ShadowUtils.chunkConstants[1]))) {
 			// For example, 40 blocks gives ceil(2.5)+1 = 4 chunks.
@@ -32,7 +32,7 @@ public class ShadowUtils {
 			final float sunPathRotation = Shaders.sunPathRotation * 0.017453292f;
 			float celestialAngle = celestialAngleRadians;
 			// From pi/2 to 3pi/2 the angle is turned by pi, so lightY stays at 0 or above.
-			if (isPositive(compareFloatsDescending(celestialAngleRadians, 1.5707964f))
+			if (isPositive(compareFloatsNanLow(celestialAngleRadians, 1.5707964f))
 			        && isNegative(compareFloats(celestialAngleRadians, 4.712389f))) {
 				celestialAngle += 3.1415927f;
 			}
@@ -68,14 +68,14 @@ public class ShadowUtils {
 	}
 
 	/**
-	 * NaN in either argument yields 1, and in compareFloatsDescending it yields -1. Either way a
+	 * NaN in either argument yields 1, and in compareFloatsNanLow it yields -1. Either way a
 	 * NaN fails both range checks.
 	 */
 	private static int compareFloats(final float n, final float n2) {
 		return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
 	}
 
-	private static int compareFloatsDescending(final float n, final float n2) {
+	private static int compareFloatsNanLow(final float n, final float n2) {
 		return (n > n2) ? 1 : ((n == n2) ? 0 : -1);
 	}
 

@@ -115,9 +115,9 @@ public class ToggleSprint extends HudMod {
     }
 
     @Override
-    public void renderDummy(final int n, final int n2) {
+    public void renderDummy(final int mouseX, final int mouseY) {
         this.fr.drawString(ToggleSprint.stringConstants[ToggleSprint.intConstants[2]], this.getX(), this.getY(), ToggleSprint.intConstants[5]);
         "".length();
-        super.renderDummy(n, n2);
+        super.renderDummy(mouseX, mouseY);
     }
 }

@@ -31,11 +31,11 @@ public class ItemContainer extends Item {
     }
 
     @Override
-    public void dump(final String s) {
-        System.out.println(String.valueOf(new StringBuilder().append(s).append(ItemContainer.strings2[ItemContainer.ints[0]]).append(this.name).append(ItemContainer.strings2[ItemContainer.ints[1]]).append(this.condition)));
+    public void dump(final String offset) {
+        System.out.println(String.valueOf(new StringBuilder().append(offset).append(ItemContainer.strings2[ItemContainer.ints[0]]).append(this.name).append(ItemContainer.strings2[ItemContainer.ints[1]]).append(this.condition)));
         int i = ItemContainer.ints[0];
         while (isLessThan(i, this.items.size())) {
-            ((Item) this.items.get(i)).dump(String.valueOf(new StringBuilder().append(s).append(ItemContainer.strings2[ItemContainer.ints[2]])));
+            ((Item) this.items.get(i)).dump(String.valueOf(new StringBuilder().append(offset).append(ItemContainer.strings2[ItemContainer.ints[2]])));
             ++i;
             "".length();
             if (null != null) {

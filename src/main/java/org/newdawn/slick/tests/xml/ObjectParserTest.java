@@ -61,7 +61,7 @@ public class ObjectParserTest {
         ObjectParserTest.ints[5] = ('G' ^ 'b') ^ ('=' ^ '\u0010');
     }
 
-    public static void main(final String[] array) throws SlickXMLException {
+    public static void main(final String[] args) throws SlickXMLException {
         final ObjectTreeParser objectTreeParser = new ObjectTreeParser(ObjectParserTest.strings[ObjectParserTest.ints[0]]);
         objectTreeParser.addElementMapping(ObjectParserTest.strings[ObjectParserTest.ints[1]], ItemContainer.class);
         ((GameData)objectTreeParser.parse(ObjectParserTest.strings[ObjectParserTest.ints[2]])).dump(ObjectParserTest.strings[ObjectParserTest.ints[3]]);

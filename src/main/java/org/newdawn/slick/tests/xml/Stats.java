@@ -72,7 +72,7 @@ public class Stats {
         initStrings();
     }
 
-    public void dump(final String s) {
-        System.out.println(String.valueOf(new StringBuilder().append(s).append(Stats.strings[Stats.ints[0]]).append(this.hp).append(Stats.strings[Stats.ints[1]]).append(this.mp).append(Stats.strings[Stats.ints[2]]).append(this.age).append(Stats.strings[Stats.ints[3]]).append(this.exp)));
+    public void dump(final String offset) {
+        System.out.println(String.valueOf(new StringBuilder().append(offset).append(Stats.strings[Stats.ints[0]]).append(this.hp).append(Stats.strings[Stats.ints[1]]).append(this.mp).append(Stats.strings[Stats.ints[2]]).append(this.age).append(Stats.strings[Stats.ints[3]]).append(this.exp)));
     }
 }
