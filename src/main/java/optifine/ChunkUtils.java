@@ -176,7 +176,7 @@ public class ChunkUtils
                 final Field candidate = booleanFields.get(n);
                 final Boolean valueWhenFalse = (Boolean) valuesWhenFalse.get(n);
                 final Boolean valueWhenTrue = (Boolean) valuesWhenTrue.get(n);
-                if (isZero(((boolean)valueWhenFalse) ? 1 : 0) && isNonZero(((boolean)valueWhenTrue) ? 1 : 0)) {
+                if (isZero(valueWhenFalse ? 1 : 0) && isNonZero(valueWhenTrue ? 1 : 0)) {
                     changedFields.add(candidate);
                     "".length();
                     final Boolean originalValue = (Boolean) originalValues.get(n);

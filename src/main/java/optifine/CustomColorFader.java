@@ -35,7 +35,7 @@ public class CustomColorFader {
 	 * more reaches the target.
 	 */
 	public Vec3 getColor(double r, double g, double b) {
-		if(isNull((Object) this.color)) {
+		if(isNull(this.color)) {
 			this.color = new Vec3(r, g, b);
 			return this.color;
 		} else {
@@ -50,7 +50,7 @@ public class CustomColorFader {
 				if(isNegative(compareDoubles(Math.abs(r - this.color.xCoord), 0.004D)) && isNegative(compareDoubles(Math.abs(g - this.color.yCoord), 0.004D)) && isNegative(compareDoubles(Math.abs(b - this.color.zCoord), 0.004D))) {
 					return this.color;
 				} else {
-					double fraction = (double) elapsed * 0.001D;
+					double fraction = elapsed * 0.001D;
 					fraction = Config.limit(fraction, 0.0D, 1.0D);
 					double deltaX = r - this.color.xCoord;
 					double deltaY = g - this.color.yCoord;

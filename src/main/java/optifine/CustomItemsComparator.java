@@ -20,6 +20,6 @@ public class CustomItemsComparator implements Comparator {
 		CustomItemProperties p1 = (CustomItemProperties) arg1;
 		// Higher weight sorts first. On equal weights, items order by basePath, and by name when
 		// base paths match.
-		return !intsDiffer(p0.weight, p1.weight) ? (!isZero(Config.equals((Object) p0.basePath, (Object) p1.basePath) ? 1 : 0) ? p0.name.compareTo(p1.name) : p0.basePath.compareTo(p1.basePath)) : p1.weight - p0.weight;
+		return !intsDiffer(p0.weight, p1.weight) ? (!isZero(Config.equals(p0.basePath, p1.basePath) ? 1 : 0) ? p0.name.compareTo(p1.name) : p0.basePath.compareTo(p1.basePath)) : p1.weight - p0.weight;
 	}
 }

@@ -50,7 +50,7 @@ public class FieldLocatorActionKeyF3 implements IFieldLocator
     Set<Field> setFalse = new HashSet(Arrays.asList(fieldsFalse));
     Set<Field> setCommon = new HashSet(setTrue);
     setCommon.retainAll(setFalse);
-    Field[] common = (Field[])setCommon.toArray(new Field[setCommon.size()]);
+    Field[] common = setCommon.toArray(new Field[setCommon.size()]);
     Field field;
     if (isNotEqual(common.length, intConstants[1])) {
       field = null;

@@ -133,7 +133,7 @@ public class GlVersion {
    }
 
    public GlVersion(int major, int minor, int release) {
-      this(major, minor, release, (String)null);
+      this(major, minor, release, null);
    }
 
    private static boolean isNull(Object value) {

@@ -61,7 +61,7 @@ public class HttpPipelineSender extends Thread {
       Map<String, String> headers = request.getHeaders();
 
       for (String key : headers.keySet()) {
-         String value = (String)request.getHeaders().get(key);
+         String value = headers.get(key);
          this.write(out, key + stringTable[intTable[7]] + value + stringTable[intTable[8]]);
       }
 

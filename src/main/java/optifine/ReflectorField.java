@@ -43,7 +43,7 @@ public class ReflectorField {
    }
 
    public Object getValue() {
-      return Reflector.getFieldValue((Object)null, this);
+      return Reflector.getFieldValue(null, this);
    }
 
    public ReflectorField(IFieldLocator fieldLocator) {
@@ -54,7 +54,7 @@ public class ReflectorField {
    }
 
    public void setValue(Object value) {
-      Reflector.setFieldValue((Object)null, this, value);
+      Reflector.setFieldValue(null, this, value);
    }
 
    public void setValue(Object obj, Object value) {

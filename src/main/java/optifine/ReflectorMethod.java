@@ -30,7 +30,7 @@ public class ReflectorMethod {
    }
 
    public ReflectorMethod(ReflectorClass reflectorClass, String targetMethodName) {
-      this(reflectorClass, targetMethodName, (Class[])null, constants[0] != 0);
+      this(reflectorClass, targetMethodName, null, constants[0] != 0);
    }
 
    public ReflectorMethod(ReflectorClass reflectorClass, String targetMethodName, Class[] targetMethodParameterTypes, boolean lazyResolve) {

@@ -12,7 +12,7 @@ public class DefaultTexture extends AbstractTexture {
 		intConstants[2] = (0x98 ^ 0x93) & ~(0x4d ^ 0x46);
 	}
 	public DefaultTexture() {
-		this.loadTexture((IResourceManager) null);
+		this.loadTexture(null);
 	}
 
 	@Override

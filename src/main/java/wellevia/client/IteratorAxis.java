@@ -37,10 +37,10 @@ public class IteratorAxis implements Iterator<BlockPos> {
         this.zDelta = zDelta;
         this.xStart = posStart.getX();
         this.xEnd = posEnd.getX();
-        this.yStart = (double) posStart.getY();
-        this.yEnd = (double) posEnd.getY() - 0.5;
-        this.zStart = (double) posStart.getZ();
-        this.zEnd = (double) posEnd.getZ() - 0.5;
+        this.yStart = posStart.getY();
+        this.yEnd = posEnd.getY() - 0.5;
+        this.zStart = posStart.getZ();
+        this.zEnd = posEnd.getZ() - 0.5;
         this.xNext = this.xStart;
         this.yNext = this.yStart;
         this.zNext = this.zStart;

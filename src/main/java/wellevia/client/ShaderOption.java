@@ -210,7 +210,7 @@ public abstract class ShaderOption {
         while (!isAtLeast(i, newPaths.length)) {
             final String path = newPaths[i];
             if (isZero(list.contains(path) ? 1 : 0)) {
-                this.paths = (String[]) Config.addObjectToArray((Object[]) this.paths, path);
+                this.paths = (String[]) Config.addObjectToArray(this.paths, path);
             }
             ++i;
         }
@@ -229,7 +229,7 @@ public abstract class ShaderOption {
 
     @Override
     public String toString() {
-        return String.valueOf(new StringBuilder().append(this.name).append(stringConstants[intConstants[8]]).append(this.value).append(stringConstants[intConstants[9]]).append(this.valueDefault).append(stringConstants[intConstants[10]]).append(Config.arrayToString((Object[]) this.paths)));
+        return String.valueOf(new StringBuilder().append(this.name).append(stringConstants[intConstants[8]]).append(this.value).append(stringConstants[intConstants[9]]).append(this.valueDefault).append(stringConstants[intConstants[10]]).append(Config.arrayToString(this.paths)));
     }
 
     public String getDescription() {

@@ -13,6 +13,6 @@ public class ShaderOptionRest extends ShaderOption {
    }
 
    public ShaderOptionRest(String name) {
-      super(name, name, (String)null, new String[restIndexes[0]], (String)null, (String)null);
+      super(name, name, null, new String[restIndexes[0]], null, null);
    }
 }

@@ -18,13 +18,13 @@ public class ShaderOptionScreen extends ShaderOption {
    }
 
    public ShaderOptionScreen(String name) {
-      super(name, (String)null, (String)null, new String[intConstants2[0]], (String)null, (String)null);
+      super(name, null, null, new String[intConstants2[0]], null, null);
    }
 
    @Override
    public String getDescriptionText() {
       String key = (new StringBuilder(encodedStrings[intConstants2[0]])).append(this.getName()).append(encodedStrings[intConstants2[2]]).toString();
-      String text = Shaders.translate(key, (String)null);
+      String text = Shaders.translate(key, null);
       return text;
    }
 
