@@ -8,7 +8,6 @@ import java.util.List;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.block.model.BlockFaceUV;
 import net.minecraft.client.renderer.block.model.BlockPartFace;
-import net.minecraft.client.renderer.block.model.BlockPartRotation;
 import net.minecraft.client.renderer.block.model.FaceBakery;
 import net.minecraft.client.renderer.block.model.ItemCameraTransforms;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -107,11 +106,8 @@ public class BlockModelUtils
         uvs[BlockModelUtils.intConstants[4]] = 16.0f;
         final BlockFaceUV blockFaceUV = new BlockFaceUV(uvs, BlockModelUtils.intConstants[0]);
         final BlockPartFace blockPartFace = new BlockPartFace(enumFacing, tintIndex, String.valueOf(new StringBuilder(BlockModelUtils.stringConstants[BlockModelUtils.intConstants[0]]).append(enumFacing.getName())), blockFaceUV);
-        final ModelRotation x0_Y0 = ModelRotation.X0_Y0;
-        BlockPartRotation blockPartRotation = null;
         final boolean uvLocked = BlockModelUtils.intConstants[0] != 0;
         final boolean shade = BlockModelUtils.intConstants[1] != 0;
-        final FaceBakery faceBakery = new FaceBakery();
-        return faceBakery.makeBakedQuad(from, to, blockPartFace, textureAtlasSprite, enumFacing, x0_Y0, blockPartRotation, uvLocked, shade);
+        return new FaceBakery().makeBakedQuad(from, to, blockPartFace, textureAtlasSprite, enumFacing, ModelRotation.X0_Y0, null, uvLocked, shade);
     }
 }

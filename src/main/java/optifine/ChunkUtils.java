@@ -179,8 +179,7 @@ public class ChunkUtils
                 if (isZero(valueWhenFalse ? 1 : 0) && isNonZero(valueWhenTrue ? 1 : 0)) {
                     changedFields.add(candidate);
                     "".length();
-                    final Boolean originalValue = (Boolean) originalValues.get(n);
-                    candidate.set(chunk, originalValue);
+                    candidate.set(chunk, originalValues.get(n));
                 }
             }
             if (isEqualInt(changedFields.size(), ChunkUtils.intConstants[1])) {

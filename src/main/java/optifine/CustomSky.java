@@ -143,7 +143,6 @@ public class CustomSky
                     }
                     customSkyLayer.textureId = texture.getGlTextureId();
                     list.add(customSkyLayer);
-                    resourceStream.close();
                 }
                 catch (FileNotFoundException filenotfoundexception) {
                     break;

@@ -24,8 +24,6 @@ public class HttpPipelineRequest
     }
     
     public HttpPipelineRequest(final HttpRequest httpRequest, final HttpListener httpListener) {
-        this.httpRequest = null;
-        this.httpListener = null;
         this.closed = (HttpPipelineRequest.constants[0] != 0);
         this.httpRequest = httpRequest;
         this.httpListener = httpListener;

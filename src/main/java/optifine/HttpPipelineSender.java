@@ -24,7 +24,6 @@ public class HttpPipelineSender extends Thread {
 
    public HttpPipelineSender(HttpPipelineConnection connection) {
       super(stringTable[intTable[2]]);
-      this.httpPipelineConnection = null;
       this.httpPipelineConnection = connection;
    }
 

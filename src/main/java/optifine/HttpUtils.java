@@ -28,7 +28,6 @@ public class HttpUtils {
    public static byte[] get(String url) throws IOException {
       HttpURLConnection connection = null;
 
-      byte[] bs;
       try {
          URL theUrl = new URL(url);
          connection = (HttpURLConnection)theUrl.openConnection(Minecraft.getMinecraft().getProxy());
@@ -60,21 +59,18 @@ public class HttpUtils {
             offset += count;
          } while(!isAtLeast(offset, data.length));
 
-         bs = data;
+         return data;
       } finally {
          if(isNotNull(connection)) {
             connection.disconnect();
          }
 
       }
-
-      return bs;
    }
 
    public static String post(String urlStr, Map headers, byte[] content) throws IOException {
       HttpURLConnection connection = null;
 
-      String s;
       try {
          URL theUrl = new URL(urlStr);
          connection = (HttpURLConnection)theUrl.openConnection(Minecraft.getMinecraft().getProxy());
@@ -110,15 +106,13 @@ public class HttpUtils {
          }
 
          reader.close();
-         s = sb.toString();
+         return sb.toString();
       } finally {
          if(isNotNull(connection)) {
             connection.disconnect();
          }
 
       }
-
-      return s;
    }
 
    private static boolean isNegative(int value) {

@@ -6,16 +6,11 @@ public class IntegerCache {
    private static final Integer[] cache;
 
    public static Integer valueOf(int value) {
-      Integer integer;
       if(isNonNegative(value) && isLessThan(value, bounds[0])) {
-         Integer cacheVal = cache[value];
-         integer = cacheVal;
+         return cache[value];
       } else {
-         Integer entry = new Integer(value);
-         integer = entry;
+         return new Integer(value);
       }
-
-      return integer;
    }
 
    private static boolean isNonNegative(int value) {

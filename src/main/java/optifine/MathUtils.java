@@ -8,12 +8,10 @@ public class MathUtils {
         }
         int sum = constants[0];
         for (int i = constants[0]; !isAtLeast(i, numbers.length); i++) {
-            int num = numbers[i];
-            sum += num;
+            sum += numbers[i];
         }
         // Integer division truncates: {1, 2, 4} sums to 7, giving 2. A large sum can overflow int.
-        int average = sum / numbers.length;
-        return average;
+        return sum / numbers.length;
     }
     
     private static int[] constants;

@@ -32,9 +32,6 @@ public class RandomMobsProperties
 
 	public RandomMobsProperties(String path, ResourceLocation[] variants)
 	{
-		this.name = null;
-		this.basePath = null;
-		this.resourceLocations = null;
 		this.rules = null;
 		ConnectedParser connectedparser = new ConnectedParser(stringTable[intTable[0]]);
 		this.name = connectedparser.parseName(path);
@@ -44,10 +41,7 @@ public class RandomMobsProperties
 
 	public RandomMobsProperties(Properties props, String path, ResourceLocation defaultTexture)
 	{
-		this.name = null;
-		this.basePath = null;
 		this.resourceLocations = null;
-		this.rules = null;
 		ConnectedParser connectedparser = new ConnectedParser(stringTable[intTable[1]]);
 		this.name = connectedparser.parseName(path);
 		this.basePath = connectedparser.parseBasePath(path);
@@ -146,8 +140,7 @@ public class RandomMobsProperties
 			}
 		}
 
-		RandomMobsRule[] arandommobsrule = list.toArray(new RandomMobsRule[list.size()]);
-		return arandommobsrule;
+		return list.toArray(new RandomMobsRule[list.size()]);
 	}
 
 	private RangeListInt parseMinMaxHeight(Properties props, int ruleIndex)

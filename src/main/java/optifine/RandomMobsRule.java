@@ -124,11 +124,6 @@ public class RandomMobsRule {
       ResourceLocation baseResLoc, int[] skins, int[] weights, BiomeGenBase[] biomes, RangeListInt heights
    ) {
       this.resourceLocations = null;
-      this.weights = null;
-      this.baseResLoc = null;
-      this.biomes = null;
-      this.heights = null;
-      this.skins = null;
       this.sumWeights = null;
       this.sumAllWeights = 1;
       this.baseResLoc = baseResLoc;
@@ -156,8 +151,7 @@ public class RandomMobsRule {
          index = randomId % this.resourceLocations.length;
       }
 
-      ResourceLocation result = this.resourceLocations[index];
-      return result;
+      return this.resourceLocations[index];
    }
 
    private static boolean isNull(Object value) {

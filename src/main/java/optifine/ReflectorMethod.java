@@ -34,9 +34,6 @@ public class ReflectorMethod {
    }
 
    public ReflectorMethod(ReflectorClass reflectorClass, String targetMethodName, Class[] targetMethodParameterTypes, boolean lazyResolve) {
-      this.reflectorClass = null;
-      this.targetMethodName = null;
-      this.targetMethodParameterTypes = null;
       this.checked = constants[0] != 0;
       this.targetMethod = null;
       this.reflectorClass = reflectorClass;
@@ -125,8 +122,7 @@ public class ReflectorMethod {
          }
       }
 
-      Method[] result = (Method[])methods.toArray(new Method[methods.size()]);
-      return result;
+      return (Method[])methods.toArray(new Method[methods.size()]);
    }
 
    public static Method getMethod(Class cls, String name, Class[] parameterTypes) {

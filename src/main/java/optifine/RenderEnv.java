@@ -145,8 +145,7 @@ public class RenderEnv {
       // through their Block.
       if (isNegative(this.blockId)) {
          if (isNonZero((this.blockState instanceof BlockStateBase) ? 1 : 0)) {
-            final BlockStateBase blockStateBase = (BlockStateBase)this.blockState;
-            this.blockId = blockStateBase.getBlockId();
+            this.blockId = ((BlockStateBase)this.blockState).getBlockId();
             "".length();
             if (-(0x5B ^ 0x5E) >= 0) {
                return (0x61 ^ 0x6) & ~(0x61 ^ 0x6);
@@ -200,8 +199,7 @@ public class RenderEnv {
       // meta.
       if (isNegative(this.metadata)) {
          if (isNonZero((this.blockState instanceof BlockStateBase) ? 1 : 0)) {
-            final BlockStateBase blockStateBase = (BlockStateBase)this.blockState;
-            this.metadata = blockStateBase.getMetadata();
+            this.metadata = ((BlockStateBase)this.blockState).getMetadata();
             "".length();
             if (" ".length() <= ((0xB2 ^ 0xC3) & ~(0xB2 ^ 0xC3))) {
                return (0x72 ^ 0x2A) & ~(0x7D ^ 0x35);

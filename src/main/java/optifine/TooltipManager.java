@@ -11,7 +11,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiVideoSettings;
@@ -70,8 +69,7 @@ public class TooltipManager {
                         if (isNonZero((line.endsWith(stringConstants[intConstants[0]])) ? intConstants[14] : intConstants[0])) {
                             color = intConstants[12];
                         }
-                        FontRenderer fr = Minecraft.getMinecraft().fontRendererObj;
-                        fr.drawStringWithShadow(line, tooltipX + intConstants[1],
+                        Minecraft.getMinecraft().fontRendererObj.drawStringWithShadow(line, tooltipX + intConstants[1],
                                 tooltipY + intConstants[1] + i * intConstants[13], color);
                     }
 
@@ -125,8 +123,7 @@ public class TooltipManager {
         if (isNonPositive(lines.size())) {
             return null;
         }
-        String[] result = lines.toArray(new String[lines.size()]);
-        return result;
+        return lines.toArray(new String[lines.size()]);
     }
 
     static {

@@ -11,7 +11,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import luna.Luna;
 
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiLanguage;
 import net.minecraft.client.gui.GuiMultiplayer;
 import net.minecraft.client.gui.GuiOptions;
@@ -64,8 +63,7 @@ public class LunaMainMenu extends GuiScreen {
         menuItems[ints[6]] = strings[ints[18]];
         menuItems[ints[7]] = strings[ints[19]];
         int index = ints[0];
-        final int n = menuItems.length;
-        for (int i = ints[0]; !isGreaterOrEqual(i, n); ++i) {
+        for (int i = ints[0]; !isGreaterOrEqual(i, menuItems.length); ++i) {
             final String menuItem = menuItems[i];
             final float itemX = this.width / menuItems.length * index + this.width / menuItems.length / 2.0f + 8.0f - this.mc.fontRendererObj.getStringWidth(menuItem) / 2.0f;
             final float itemY = this.height - ints[8];
@@ -137,8 +135,7 @@ public class LunaMainMenu extends GuiScreen {
         menuItems[ints[6]] = strings[ints[7]];
         menuItems[ints[7]] = strings[ints[3]];
         int index = ints[0];
-        final int n = menuItems.length;
-        for (int i = ints[0]; !isGreaterOrEqual(i, n); ++i) {
+        for (int i = ints[0]; !isGreaterOrEqual(i, menuItems.length); ++i) {
             final String menuItem = menuItems[i];
             final float itemX = this.width / menuItems.length * index + this.width / menuItems.length / 2.0f + 8.0f - this.mc.fontRendererObj.getStringWidth(menuItem) / 2.0f;
             final float itemY = this.height - ints[8];
@@ -154,21 +151,9 @@ public class LunaMainMenu extends GuiScreen {
         GlStateManager.translate(-(this.width / 2.0f), -(this.height / 2.0f), 0.0f);
         this.drawCenteredString(this.mc.fontRendererObj, Luna.INSTANCE.NAME, this.width / 2.0f, this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT / 2.0f, new Color(ints[11], ints[12], ints[13], ints[14]).getRGB());
         GlStateManager.popMatrix();
-        final FontRenderer fontRenderer = this.mc.fontRendererObj;
-        final String text = Luna.INSTANCE.VERSION;
-        final float x = this.width / 2.0f - 62.0f;
-        final float y = this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT * 2.0f;
-        fontRenderer.drawStringWithShadow(text, x, y, new Color(ints[11], ints[12], ints[13], ints[14]).getRGB());
-        final FontRenderer fontRenderer2 = this.mc.fontRendererObj;
-        final String text2 = Luna.INSTANCE.CREDITS;
-        final float x2 = this.width / 2.0f - 320.0f;
-        final float y2 = this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT * 19.0f;
-        fontRenderer2.drawStringWithShadow(text2, x2, y2, new Color(ints[14], ints[14], ints[14], ints[14]).getRGB());
-        final FontRenderer fontRenderer3 = this.mc.fontRendererObj;
-        final String text3 = Luna.INSTANCE.CREDITS2;
-        final float x3 = this.width / 2.0f - 320.0f;
-        final float y3 = this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT * 20.0f;
-        fontRenderer3.drawStringWithShadow(text3, x3, y3, new Color(ints[14], ints[14], ints[14], ints[14]).getRGB());
+        this.mc.fontRendererObj.drawStringWithShadow(Luna.INSTANCE.VERSION, this.width / 2.0f - 62.0f, this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT * 2.0f, new Color(ints[11], ints[12], ints[13], ints[14]).getRGB());
+        this.mc.fontRendererObj.drawStringWithShadow(Luna.INSTANCE.CREDITS, this.width / 2.0f - 320.0f, this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT * 19.0f, new Color(ints[14], ints[14], ints[14], ints[14]).getRGB());
+        this.mc.fontRendererObj.drawStringWithShadow(Luna.INSTANCE.CREDITS2, this.width / 2.0f - 320.0f, this.height / 2.0f - this.mc.fontRendererObj.FONT_HEIGHT * 20.0f, new Color(ints[14], ints[14], ints[14], ints[14]).getRGB());
     }
 
     private static String decryptDes(final String encryptedText, final String key) {

@@ -160,8 +160,7 @@ public class BlockAliases {
             List<BlockAlias> list = aliasLists.get(i);
 
             if (BlockAliases.isNotNull(list)) {
-                BlockAlias[] aliases = list.toArray(new BlockAlias[list.size()]);
-                result[i] = aliases;
+                result[i] = list.toArray(new BlockAlias[list.size()]);
             }
         }
 

@@ -14,7 +14,6 @@ public class GuiButtonEnumShaderOption extends GuiButton {
 	public GuiButtonEnumShaderOption(EnumShaderOption enumShaderOption, int x, int y, int width, int height) {
 		super(enumShaderOption.ordinal(), x, y, width, height,
 				getButtonText(enumShaderOption));
-		this.enumShaderOption = null;
 		this.enumShaderOption = enumShaderOption;
 	}
 

@@ -8,7 +8,6 @@ public class GuiButtonShaderOption extends GuiButton {
 	public GuiButtonShaderOption(int id, int x, int y, int widthIn, int heightIn, ShaderOption shaderOption,
 			String text) {
 		super(id, x, y, widthIn, heightIn, text);
-		this.shaderOption = null;
 		this.shaderOption = shaderOption;
 	}
 

@@ -32,7 +32,6 @@ public class IteratorAxis implements Iterator<BlockPos> {
     private static int[]    constants;
 
     public IteratorAxis(BlockPos posStart, BlockPos posEnd, double yDelta, double zDelta) {
-        this.hasNext = false;
         this.yDelta = yDelta;
         this.zDelta = zDelta;
         this.xStart = posStart.getX();

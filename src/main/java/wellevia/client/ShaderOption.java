@@ -36,11 +36,6 @@ public abstract class ShaderOption {
     }
 
     public ShaderOption(String name, String description, String value, String[] values, String valueDefault, String path) {
-        this.name = null;
-        this.description = null;
-        this.value = null;
-        this.values = null;
-        this.valueDefault = null;
         this.paths = null;
         this.enabled = (intConstants[0] != 0);
         this.visible = (intConstants[0] != 0);

@@ -24,14 +24,12 @@ public class ShaderOptionScreen extends ShaderOption {
    @Override
    public String getDescriptionText() {
       String key = (new StringBuilder(encodedStrings[intConstants2[0]])).append(this.getName()).append(encodedStrings[intConstants2[2]]).toString();
-      String text = Shaders.translate(key, null);
-      return text;
+      return Shaders.translate(key, null);
    }
 
    @Override
    public String getNameText() {
-      String text = Shaders.translate((new StringBuilder(encodedStrings[intConstants2[1]])).append(this.getName()).toString(), this.getName());
-      return text;
+      return Shaders.translate((new StringBuilder(encodedStrings[intConstants2[1]])).append(this.getName()).toString(), this.getName());
    }
 
    private static void initIntConstants2() {

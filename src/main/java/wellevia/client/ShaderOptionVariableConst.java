@@ -44,8 +44,7 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
          String[] values = parseValues(value, valuesSegment);
          if(isNotNull(name) && isPositive(name.length())) {
             path = StrUtils.removePrefix(path, strings[constants[8]]);
-            ShaderOption so = new ShaderOptionVariableConst(name, type, description, value, values, path);
-            return so;
+            return new ShaderOptionVariableConst(name, type, description, value, values, path);
          }
          return null;
       }

@@ -91,8 +91,7 @@ public class ShaderPackZip implements IShaderPack
                 return null;
             }
 
-            InputStream stream = this.packZipFile.getInputStream(entry);
-            return stream;
+            return this.packZipFile.getInputStream(entry);
         }
         catch (Exception e)
         {

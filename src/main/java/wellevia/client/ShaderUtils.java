@@ -16,8 +16,7 @@ public class ShaderUtils {
 		int i = 0;
 		while (!isAtLeast(i, shaderProfiles.length)) {
 			final ShaderProfile shaderProfile = shaderProfiles[i];
-			final boolean matches = matchProfile(shaderProfile, shaderOptions, local);
-			if (ShaderUtils.isNonZero(matches ? 1 : 0)) {
+			if (ShaderUtils.isNonZero(matchProfile(shaderProfile, shaderOptions, local) ? 1 : 0)) {
 				return shaderProfile;
 			}
 			++i;
@@ -38,8 +37,7 @@ public class ShaderUtils {
 			final ShaderOption shaderOption = options[i];
 			// Every element must be non-null. A null name matches nothing, because
 			// String.equals(null) is false.
-			final boolean equals = shaderOption.getName().equals(name);
-			if (ShaderUtils.isNonZero(equals ? 1 : 0)) {
+			if (ShaderUtils.isNonZero(shaderOption.getName().equals(name) ? 1 : 0)) {
 				return shaderOption;
 			}
 			++i;
