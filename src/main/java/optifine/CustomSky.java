@@ -206,7 +206,7 @@ public class CustomSky
                 final CustomSkyLayer[] layers = CustomSky.worldSkyLayers[dimensionId];
                 if (isNotNull(layers)) {
                     final long worldTime = world.getWorldTime();
-                    final int timeOfDay = (int)(worldTime % 24000L);
+                    final int timeOfDay = (int)(worldTime % CustomSkyLayer.DAY_LENGTH);
                     for (int l = CustomSky.skyIntConstants[1]; !isAtLeast(l, layers.length); ++l) {
                         final CustomSkyLayer customskylayer = layers[l];
                         if (!isNonZero(customskylayer.isActive(world, timeOfDay) ? 1 : 0)) {

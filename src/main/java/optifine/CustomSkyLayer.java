@@ -19,7 +19,7 @@ import org.lwjgl.opengl.GL11;
  * The texture holds the box's six sides in three columns and two rows.
  */
 public class CustomSkyLayer {
-    private static final int DAY_LENGTH = 24000;
+    static final int DAY_LENGTH = 24000;
     private static final int NO_TIME = -1;
     private static final double BOX_SIZE = 100.0D;
     /** Each side's turn from the bottom side: angle, then the axis. */

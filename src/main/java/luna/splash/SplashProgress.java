@@ -42,7 +42,7 @@ public class SplashProgress {
         if (isNull(fontRenderer)) fontRenderer = UnicodeFontRenderer.getFontOnPC(strings[constants[8]], constants[9]);
         ScaledResolution resolution = new ScaledResolution(Minecraft.getMinecraft());
         double progressValue = PROGRESS;
-        double progressWidth = (progressValue / 7) * resolution.getScaledWidth();
+        double progressWidth = (progressValue / MAX) * resolution.getScaledWidth();
         Gui.drawRect(constants[1], resolution.getScaledHeight() - constants[10], resolution.getScaledWidth(), resolution.getScaledHeight(), new Color(constants[1], constants[1], constants[1], constants[11]).getRGB());
         GlStateManager.resetColor();
 
