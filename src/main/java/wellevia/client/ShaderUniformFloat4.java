@@ -19,7 +19,7 @@ public class ShaderUniformFloat4 extends ShaderUniformBase
     public void setValue(float x, float y, float z, float w)
     {
         // With location -1 (uniform absent), this call does nothing.
-        if (isNonNegative2(this.getLocation()))
+        if (isNonNegative(this.getLocation()))
         {
             // Uploads only if some component differs from the cache. compareFloats gives -1 for
             // NaN, so a NaN component always counts as changed.
@@ -65,12 +65,12 @@ public class ShaderUniformFloat4 extends ShaderUniformBase
         return value == 0;
     }
 
-    private static boolean isNonNegative2(int value)
+    private static boolean isNonNegative(int value)
     {
         return value >= 0;
     }
 
-    private static void initIndexes2()
+    private static void initIndexes()
     {
         indexes = new int[5];
         indexes[0] = 4;
@@ -82,6 +82,6 @@ public class ShaderUniformFloat4 extends ShaderUniformBase
 
     static
     {
-        initIndexes2();
+        initIndexes();
     }
 }

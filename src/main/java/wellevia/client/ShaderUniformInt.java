@@ -18,7 +18,7 @@ public class ShaderUniformInt extends ShaderUniformBase
     public void setValue(int value)
     {
         // Skips the GL call when the uniform is absent or the value equals the last upload.
-        if (isNonNegative3(this.getLocation()) && notEqual2(this.value, value))
+        if (isNonNegative(this.getLocation()) && notEqual(this.value, value))
         {
             ARBShaderObjects.glUniform1iARB(this.getLocation(), value);
             Shaders.checkGLError(this.getName());
@@ -37,17 +37,17 @@ public class ShaderUniformInt extends ShaderUniformBase
         this.value = indexes[0];
     }
 
-    private static boolean isNonNegative3(int value)
+    private static boolean isNonNegative(int value)
     {
         return value >= 0;
     }
 
-    private static boolean notEqual2(int first, int second)
+    private static boolean notEqual(int first, int second)
     {
         return first != second;
     }
 
-    private static void initIndexes3()
+    private static void initIndexes()
     {
         indexes = new int[1];
         indexes[0] = -1;
@@ -55,6 +55,6 @@ public class ShaderUniformInt extends ShaderUniformBase
 
     static
     {
-        initIndexes3();
+        initIndexes();
     }
 }
