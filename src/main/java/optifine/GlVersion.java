@@ -55,7 +55,7 @@ public class GlVersion {
 
    @Override
    public String toString() {
-      Object text;
+      StringBuilder text;
       if(isNull(this.suffix)) {
          text = new StringBuilder().append(this.major).append(stringTable[intConstants[0]]).append(this.minor).append(stringTable[intConstants[4]]).append(this.release);
          "".length();

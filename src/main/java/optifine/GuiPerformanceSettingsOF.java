@@ -13,7 +13,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.client.settings.GameSettings;
 
-public class GuiPerformanceSettingsOF extends net.minecraft.client.gui.GuiScreen
+public class GuiPerformanceSettingsOF extends GuiScreen
 {
     protected String title;
     private GuiScreen prevScreen;

@@ -25,7 +25,7 @@ public class TestMod extends Mod {
     }
 
     public TestMod(){
-        super(TestMod.stringConstants[TestMod.intConstants[0]], TestMod.stringConstants[TestMod.intConstants[1]],  luna.mod.Category.MISC);
+        super(TestMod.stringConstants[TestMod.intConstants[0]], TestMod.stringConstants[TestMod.intConstants[1]], Category.MISC);
     }
 
     private static void initIntConstants() {

@@ -44,7 +44,6 @@ public class Coords extends HudMod {
      */
     @Override
     public void draw() {
-        int i = getWidth() * intConstants[2];
         fr.drawString(String.valueOf(new StringBuilder(stringConstants[intConstants[3]])
                         .append((int) mc.getRenderViewEntity().posX)),
                 getX(), getY(), intConstants[4]);
