@@ -187,9 +187,9 @@ public class RandomMobsProperties
 			}
 			else
 			{
-				RangeListInt rangelistint = new RangeListInt();
-				rangelistint.addRange(new RangeInt(minHeight, maxHeight));
-				return rangelistint;
+				RangeListInt heights = new RangeListInt();
+				heights.addRange(new RangeInt(minHeight, maxHeight));
+				return heights;
 			}
 		}
 	}

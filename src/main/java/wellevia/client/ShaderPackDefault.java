@@ -20,7 +20,7 @@ public class ShaderPackDefault implements IShaderPack
 
     public InputStream getResourceAsStream(String path)
     {
-        // A path without a leading slash resolves relative to this class'path package on the
+        // A path without a leading slash resolves relative to this class's package on the
         // classpath.
         return ShaderPackDefault.class.getResourceAsStream(path);
     }
